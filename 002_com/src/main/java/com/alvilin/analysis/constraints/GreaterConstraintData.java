@@ -1,0 +1,17 @@
+package com.alvilin.analysis.constraints;
+
+import com.alvilin.analysis.expressions.ExpressionData;
+
+/**
+ * Adds nothing to BinaryConstraintData, and only its runtime class distinguishes it in equals.
+ */
+public class GreaterConstraintData extends BinaryConstraintData {
+    private static final long serialVersionUID = 1L;
+
+    public GreaterConstraintData() {
+    }
+
+    public GreaterConstraintData(ExpressionData leftExpression, ExpressionData rightExpression) {
+        super(leftExpression, rightExpression);
+    }
+}
