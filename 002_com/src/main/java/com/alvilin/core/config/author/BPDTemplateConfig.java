@@ -1,0 +1,30 @@
+package com.alvilin.core.config.author;
+
+import java.io.Serializable;
+
+/**
+ * A BPD template offered in authoring: its name and the path of the template.
+ */
+public class BPDTemplateConfig implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String path;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+}

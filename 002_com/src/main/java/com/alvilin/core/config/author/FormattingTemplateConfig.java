@@ -1,0 +1,30 @@
+package com.alvilin.core.config.author;
+
+import java.io.Serializable;
+
+/**
+ * A named formatting template; the template text is kept as given.
+ */
+public class FormattingTemplateConfig implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String template;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTemplate() {
+		return template;
+	}
+
+	public void setTemplate(String template) {
+		this.template = template;
+	}
+}

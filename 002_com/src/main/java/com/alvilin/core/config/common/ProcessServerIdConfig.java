@@ -1,0 +1,34 @@
+package com.alvilin.core.config.common;
+
+import java.io.Serializable;
+
+/**
+ * Identity of this process server: its id and display name.
+ */
+public class ProcessServerIdConfig implements Serializable
+{
+   private static final long serialVersionUID = 1L;
+
+   private String id;
+   private String name;
+
+   public String getId()
+   {
+      return id;
+   }
+
+   public void setId(String id)
+   {
+      this.id = id;
+   }
+
+   public String getName()
+   {
+      return name;
+   }
+
+   public void setName(String name)
+   {
+      this.name = name;
+   }
+}
