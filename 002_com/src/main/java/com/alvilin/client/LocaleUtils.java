@@ -25,8 +25,8 @@ import java.util.logging.Logger;
 
 import javax.servlet.http.HttpServletResponse;
 
-import org.springframework.jdbc.core.simple.ParameterizedRowMapper;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
 
 /**
  * Locale lookup for the current user. Authoring uses the JVM default, and the server uses the
@@ -112,8 +112,8 @@ public class LocaleUtils {
 
 	public static class UserLocaleUtils {
 
-		private static final Registry.Key<SimpleJdbcTemplate> JDBC_TEMPLATE = 
-			Registry.Key.create("jdbcTemplate", SimpleJdbcTemplate.class);
+		private static final Registry.Key<JdbcTemplate> JDBC_TEMPLATE = 
+			Registry.Key.create("jdbcTemplate", JdbcTemplate.class);
 
 		public static final String ATTR_LOCALE = "Locale";
 
@@ -150,11 +150,11 @@ public class LocaleUtils {
 				return cachedLocalePreferences;
 			}
 			if (userId != null) {
-				SimpleJdbcTemplate jdbc = Registry.getInstance().getObject(JDBC_TEMPLATE);
+				JdbcTemplate jdbc = Registry.getInstance().getObject(JDBC_TEMPLATE);
 				String sql = TWConfiguration.getInstance().getServer().getUserAttributes().getFindUserAttributeQuery();
 
 				// Query parameters are the user id as a long and the attribute name "Locale".
-				List<Pair<String, String>> userAttributes = jdbc.query(sql, new ParameterizedRowMapper<Pair<String, String>>() {
+				List<Pair<String, String>> userAttributes = jdbc.query(sql, new RowMapper<Pair<String, String>>() {
 
 							public Pair<String, String> mapRow(ResultSet resultset, int i) throws SQLException {
 								String name = resultset.getString("name");

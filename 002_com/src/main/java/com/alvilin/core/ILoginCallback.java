@@ -11,14 +11,14 @@ public interface ILoginCallback {
   /**
    * <p>The method to login a user or application.</p>
    * 
-   * @param userName the name of the user or application to login
-   * @param password the password for the user or application
-   * @param desiredLoginType the type of login that is desired for the client
-   * @param headers a map of headers that were sent with the request
-   * @param body the raw body that was sent with the request
+   * @param userId the user the current tokens belong to, or null when none are held yet
+   * @param requestUrl the URL of the request that was just answered
+   * @param status the HTTP status of that answer (e.g. 401, 407, or a login page served as 200)
+   * @param headers the headers of that answer
+   * @param body the raw body of that answer
    * @return an object that communicates the login information found
    */
-  LoginResult login(String userName, String password, int desiredLoginType, Map<String, List<String>> headers, byte[] body) throws Exception;
+  LoginResult login(String userId, String requestUrl, int status, Map<String, List<String>> headers, byte[] body) throws Exception;
   
   /**
    * Represents the login information gathered during an attempt to login to the server.

@@ -71,6 +71,7 @@ public class XSLTransformationsBatch {
 			res = new StreamResult(new BufferedWriter(new FileWriter(outputFileName)));
 
 			XSLTransformations.transform(in, transformNames, res);
+			res.getWriter().close();
 		} catch (Exception e) {
 			Object[] params = new Object[] { e };
 			WLELoggerUtils.logError(logger, "exception.no.data", params, e);

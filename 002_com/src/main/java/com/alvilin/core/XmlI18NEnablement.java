@@ -62,7 +62,7 @@ public class XmlI18NEnablement {
 					String value = bundle.getString(key);
 
 					List removedList = child.getContent();
-					for (int i = 0; i < removedList.size(); i++) {
+					for (int i = removedList.size() - 1; i >= 0; i--) {
 						child.removeContent((Text) removedList.get(i));
 					}
 

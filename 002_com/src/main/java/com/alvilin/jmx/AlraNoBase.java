@@ -127,6 +127,7 @@ public class AlraNoBase implements AlraNoBaseMBean {
     }
 
     public void setEnvironment(JMXEnvironment environment) {
+        this.environment = environment;
     }
 
     /**

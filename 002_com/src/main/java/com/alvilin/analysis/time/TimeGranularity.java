@@ -218,7 +218,7 @@ public abstract class TimeGranularity implements Serializable, XmlSerializable {
     }
 
     private void truncateCalendar(Calendar cal) {
-      cal.clear(Calendar.HOUR_OF_DAY);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.clear(Calendar.MINUTE);
       cal.clear(Calendar.SECOND);
       cal.clear(Calendar.MILLISECOND);
@@ -244,8 +244,8 @@ public abstract class TimeGranularity implements Serializable, XmlSerializable {
     }
 
     private void truncateCalendar(Calendar cal) {
-      cal.clear(Calendar.DAY_OF_WEEK);
-      cal.clear(Calendar.HOUR_OF_DAY);
+      cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+      cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.clear(Calendar.MINUTE);
       cal.clear(Calendar.SECOND);
       cal.clear(Calendar.MILLISECOND);
@@ -271,8 +271,8 @@ public abstract class TimeGranularity implements Serializable, XmlSerializable {
     }
 
     private void truncateCalendar(Calendar cal) {
-      cal.clear(Calendar.DAY_OF_MONTH);
-      cal.clear(Calendar.HOUR_OF_DAY);
+      cal.set(Calendar.DAY_OF_MONTH, 1);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.clear(Calendar.MINUTE);
       cal.clear(Calendar.SECOND);
       cal.clear(Calendar.MILLISECOND);
@@ -298,8 +298,8 @@ public abstract class TimeGranularity implements Serializable, XmlSerializable {
     }
 
     private void truncateCalendar(Calendar cal) {
-      cal.clear(Calendar.DAY_OF_MONTH);
-      cal.clear(Calendar.HOUR_OF_DAY);
+      cal.set(Calendar.DAY_OF_MONTH, 1);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.clear(Calendar.MINUTE);
       cal.clear(Calendar.SECOND);
       cal.clear(Calendar.MILLISECOND);
@@ -327,8 +327,8 @@ public abstract class TimeGranularity implements Serializable, XmlSerializable {
     }
 
     private void truncateCalendar(Calendar cal) {
-      cal.clear(Calendar.DAY_OF_YEAR);
-      cal.clear(Calendar.HOUR_OF_DAY);
+      cal.set(Calendar.DAY_OF_YEAR, 1);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.clear(Calendar.MINUTE);
       cal.clear(Calendar.SECOND);
       cal.clear(Calendar.MILLISECOND);

@@ -46,8 +46,8 @@ public class CacheScheduleImpl implements CacheSchedule {
 	}
 
 	/**
-	 * Fields separated by ':' are weighted by powers of 60 from the right. For example, "2:30"
-	 * gives 2*60+30 = 150, and the result is then raised to the minimum if it falls below it.
+	 * Fields separated by ':' are weighted by powers of 60 from the right, as seconds. For example,
+	 * "1:02:30" gives 3750 s = 3750000 ms, raised to the minimum if it falls below it.
 	 */
 	public void setResetInterval(String time) {
 		StringTokenizer st = new StringTokenizer(time, ":");
@@ -71,7 +71,7 @@ public class CacheScheduleImpl implements CacheSchedule {
 			res += (long) (t * mult);
 			mult *= 60;
 		}
-		interval = res;
+		interval = res * 1000;
 		if (interval < CACHE_MINIMUM_INTERVAL)
 			interval = CACHE_MINIMUM_INTERVAL;
 	}

@@ -44,6 +44,10 @@ public class CollectionsFactory {
 		return new HashSet<E>();
 	}
 
+	public static <E> HashSet<E> newHashSet(int initialCapacity) {
+		return new HashSet<E>(initialCapacity);
+	}
+
 	public static <K, V> TreeMap<K, V> newTreeMap() {
 		return new TreeMap<K, V>();
 	}

@@ -180,7 +180,7 @@ public class VersionedPOCache<T extends POType.WithUUID<T> ,P extends AbstractPO
         try {
              // Any failure of the id lookup is logged and rethrown as a runtime exception, not
              // treated as a miss. Exceptions marked for reduced logging are logged only at FINEST.
-             versionSummaryId = versionSummaryIdLookup.lookup(new Pair<ID<POType.Snapshot>,ID<T>>(context.getSnapshotId(), poId));
+             versionSummaryId = versionSummaryIdLookup.lookup(new Pair<ID<POType.Snapshot>,ID>(context.getSnapshotId(), poId));
         } catch (Exception e) {
             Object[] chunks = { e.getMessage() };
             if (LoggingLevelUtils.isReduceLoggingLevel(e)) {
@@ -272,7 +272,7 @@ public class VersionedPOCache<T extends POType.WithUUID<T> ,P extends AbstractPO
         po.setFromCache(true);
         // The id and name mappings are written before the PO itself. A reader in between can
         // resolve the version summary id and still get null.
-        versionSummaryIdLookup.add(new Pair<ID<POType.Snapshot>,ID<T>>(context.getSnapshotId(),po.getId()), ((VersionedPO) po).getVersionSummaryId());
+        versionSummaryIdLookup.add(new Pair<ID<POType.Snapshot>,ID>(context.getSnapshotId(),po.getId()), ((VersionedPO) po).getVersionSummaryId());
         if (includeName) {
             setVersionSummaryId(context.getSnapshotId(), ((NamedPO)po).getName(), ((VersionedPO) po).getVersionSummaryId());
         }

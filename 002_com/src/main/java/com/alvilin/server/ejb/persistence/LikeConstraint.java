@@ -231,6 +231,6 @@ public class LikeConstraint implements Filter, Serializable
     @Override
     public String toString()
     {
-        return "LikeConstraint [Name with wilcards= startWildcard + name + endWildcard ]";
+        return "LikeConstraint [Name with wilcards=" + (startWildcard ? "%" : "") + name + (endWildcard ? "%" : "") + " ]";
     }
 }

@@ -5,6 +5,8 @@ import com.ibm.websphere.security.auth.WSSubject;
 import com.ibm.websphere.security.auth.callback.WSCallbackHandlerImpl;
 import com.gartaro.langutil.collections.CollectionsFactory;
 import com.gartaro.langutil.collections.Pair;
+import com.alvilin.core.IBrowserCookieHelper;
+import com.alvilin.core.ILoginCallback;
 import com.alvilin.core.config.TWConfiguration;
 
 import java.lang.reflect.InvocationHandler;
@@ -517,8 +519,7 @@ public class ServiceLocator
       }
    }
 
-   // Logs in with this locator's user and password; for a provider url other than the default
-   // one the login subject is returned without being kept.
+   // Logs in with this locator's user and password; the subject is kept until clearSubject().
    public Subject getSubject()
    {
       String methodName = "getSubject";
@@ -532,8 +533,8 @@ public class ServiceLocator
             {
                if (password != null)
                {
-                  // Only a locator aimed at the default provider URL keeps its subject; any other
-                  // provider URL gets its own WebSphere login against that URL.
+                  // A locator aimed at the default provider URL logs in through getSubject(user,
+                  // password); any other provider URL gets its own login against that URL.
                   if (getDefaultProviderUrl().equals(providerUrl))
                   {
                      subject = getSubject (user, password);
@@ -556,7 +557,7 @@ public class ServiceLocator
                         LoginContext loginContext = new LoginContext("WSLogin", loginCallBack);
                         loginContext.login();
                         subjectInitialized = true;
-                        return loginContext.getSubject();
+                        return subject = loginContext.getSubject();
                      }
                      catch (Exception e)
                      {

@@ -3,6 +3,8 @@ package com.ibm.bpm.common.rest.customlogin;
 import com.ibm.bpm.common.trace.Trace;
 import com.gartaro.langutil.collections.Pair;
 import com.alvilin.core.AlraNoException;
+import com.alvilin.core.ILoginCallback;
+import com.alvilin.core.SecurityTokenData;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -1,0 +1,7 @@
+package com.alvilin.client.persistence.common.mixin;
+
+/**
+ * Marks a PO whose texts can be localized.
+ */
+public interface LocalizablePO {
+}

@@ -1,0 +1,8 @@
+package com.alvilin.core.config.server;
+
+/**
+ * Holder for the search index settings. No caller reads a setting from it yet, so it has no
+ * properties; ServerConfig only stores and returns it.
+ */
+public class SearchIndexConfig {
+}

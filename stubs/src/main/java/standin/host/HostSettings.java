@@ -1,0 +1,65 @@
+package standin.host;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The stand-in host's settings: standin-host.properties from the class path, each key overridable
+ * by a system property of the same name.
+ * <ul>
+ * <li>standin.host.address: address the host listens on (127.0.0.1)</li>
+ * <li>standin.host.port: HTTP port of the tunnel and the login pages</li>
+ * <li>standin.host.rmi.port: port of the naming registry that holds the ejb/* homes</li>
+ * <li>standin.host.users: users and passwords, "user:password" separated by ','</li>
+ * </ul>
+ */
+public final class HostSettings {
+
+	public static final String ADDRESS = "standin.host.address";
+	public static final String PORT = "standin.host.port";
+	public static final String RMI_PORT = "standin.host.rmi.port";
+	public static final String USERS = "standin.host.users";
+
+	private static final Properties fileSettings = load();
+
+	private HostSettings() {
+	}
+
+	private static Properties load() {
+		Properties props = new Properties();
+		InputStream in = HostSettings.class.getClassLoader().getResourceAsStream("standin-host.properties");
+		if (in != null) {
+			try {
+				props.load(in);
+			} catch (IOException e) {
+				throw new IllegalStateException("Cannot read standin-host.properties", e);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// nothing to do
+				}
+			}
+		}
+		return props;
+	}
+
+	public static String get(String key) {
+		String value = System.getProperty(key);
+		return value != null ? value : fileSettings.getProperty(key);
+	}
+
+	public static String getAddress() {
+		String address = get(ADDRESS);
+		return address != null ? address.trim() : "127.0.0.1";
+	}
+
+	public static int getInt(String key) {
+		String value = get(key);
+		if (value == null) {
+			throw new IllegalStateException("Setting " + key + " is missing");
+		}
+		return Integer.parseInt(value.trim());
+	}
+}
