@@ -29,6 +29,7 @@ class TWHttpClientBaseTest {
 			client.logout();
 			assertEquals(1, server.logouts.get());
 			GetMethod after = new GetMethod("/rest/thing");
+			after.setFollowRedirects(false);
 			client.getHttpClient().executeMethod(after);
 			assertEquals(302, after.getStatusCode());
 			after.releaseConnection();

@@ -12,6 +12,8 @@ import java.util.Properties;
  * <li>standin.host.port: HTTP port of the tunnel and the login pages</li>
  * <li>standin.host.rmi.port: port of the naming registry that holds the ejb/* homes</li>
  * <li>standin.host.users: users and passwords, "user:password" separated by ','</li>
+ * <li>standin.host.spring: the Spring files (class path resources, separated by ',') the host
+ * loads after registry.xml</li>
  * </ul>
  */
 public final class HostSettings {
@@ -20,6 +22,7 @@ public final class HostSettings {
 	public static final String PORT = "standin.host.port";
 	public static final String RMI_PORT = "standin.host.rmi.port";
 	public static final String USERS = "standin.host.users";
+	public static final String SPRING_FILES = "standin.host.spring";
 
 	private static final Properties fileSettings = load();
 

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -42,8 +43,8 @@ import standin.host.ejb.EjbServer;
 
 /**
  * The stand-in for the application server, as far as the delegates, the HTTP tunnel and the login
- * need one. It builds the Registry from registry.xml plus standin-host.xml (the in-memory server
- * cores ejbCore.*), starts the naming registry with the ejb/* homes (see EjbServer), and serves
+ * need one. It builds the Registry from registry.xml plus the Spring files of the setting
+ * standin.host.spring (standin-host.xml holds the in-memory server cores ejbCore.*), starts the naming registry with the ejb/* homes (see EjbServer), and serves
  * over HTTP, on the address and port of HostSettings:
  * <ul>
  * <li>POST /bpm/repo/v1/ejbproxy/ - the tunnel: a serialized EJBRequestWrapper in, answered through
@@ -91,7 +92,15 @@ public class StandInHost {
 		if (System.getProperty("com.alvilin.core.TWEnvironment.environmentName") == null) {
 			System.setProperty("com.alvilin.core.TWEnvironment.environmentName", "ENVIRONMENT_SERVER");
 		}
-		ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext(new String[] { "registry.xml", "standin-host.xml" });
+		List<String> springFiles = new ArrayList<String>();
+		springFiles.add("registry.xml");
+		String files = HostSettings.get(HostSettings.SPRING_FILES);
+		for (String file : (files == null ? "standin-host.xml" : files).split(",")) {
+			if (file.trim().length() > 0) {
+				springFiles.add(file.trim());
+			}
+		}
+		ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext(springFiles.toArray(new String[springFiles.size()]));
 		Registry.initializeFromAppContext(ctx);
 		StandInHost host = new StandInHost(ctx.getBean("hostUsers", HostUsers.class));
 		host.context = ctx;

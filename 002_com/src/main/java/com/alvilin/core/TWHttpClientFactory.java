@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -363,7 +364,7 @@ public class TWHttpClientFactory {
 	 * Stores the same cookies for ordinary and polling calls; an existing entry keeps its user.
 	 */
 	private void storeTokens(String serverUrl, SecurityTokenData data, String userId) {
-		for (Map<String, TokenCache> map : new Map[] { securityTokens, securityTokensForPolling }) {
+		for (Map<String, TokenCache> map : Arrays.asList(securityTokens, securityTokensForPolling)) {
 			TokenCache cache = map.get(serverUrl);
 			if (cache == null) {
 				map.put(serverUrl, new TokenCache(data, userId));

@@ -476,6 +476,7 @@ public class UtilityAllCore {
         long            runtime = -1;
 
         Calendar        schedrun = getCurrentCalendar();
+        schedrun.set(Calendar.MILLISECOND, 0);
         Calendar        now = getCurrentCalendar();
         Calendar        testSched = null;
 

@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvilin.client.persistence.common.DependencyPath;
 import com.alvilin.client.persistence.common.ID;
 import com.alvilin.client.persistence.common.POType;
+import com.alvilin.client.persistence.common.Reference;
+import com.alvilin.client.persistence.common.SampleUnversionedPO;
+import com.alvilin.client.persistence.common.versioning.VersioningContext;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -70,5 +75,24 @@ class RichTextConversionTest {
 		assertNull(found.get(ID.fromExternalString(a1)));
 		assertEquals(ID.fromExternalString(b2), found.get(ID.fromExternalString(a2)));
 		assertNull(DescriptionDependencyResolver.resolve("no links"));
+	}
+
+	@Test
+	void managedAssetLinksArePointedAtTheNewAssetAndTheBranch() {
+		String oldAsset = "61.0a5e1d44-1a2b-4c3d-8e9f-000000000001";
+		String newAsset = "61.0a5e1d44-1a2b-4c3d-8e9f-000000000009";
+		String snapshot = "2064.0a5e1d44-1a2b-4c3d-8e9f-0000000000f1";
+		String branch = "2063.0a5e1d44-1a2b-4c3d-8e9f-0000000000b2";
+		SampleUnversionedPO po = new SampleUnversionedPO("owner");
+		po.setVersioningContext(VersioningContext.fromExternalString(branch));
+		Map<Reference, Reference> moved = Collections.<Reference, Reference>singletonMap(
+				new Reference(DependencyPath.EMPTY_PATH, ID.fromExternalString(oldAsset)),
+				new Reference(DependencyPath.EMPTY_PATH, ID.fromExternalString(newAsset)));
+
+		String updated = DescriptionDependencyResolver.updateManagedAssetLinks(moved,
+				"<p>See <a href=\"/attachmentasset/" + snapshot + "/" + oldAsset + "\" data-linkkind=\"file\">one</a>, "
+				+ "<a href=\"/bpd/25.p\" data-linkkind=\"asset\">two</a>.</p>", po);
+		assertEquals("<p>See <a href=\"/attachmentasset/" + branch + "/" + newAsset + "\" data-linkkind=\"file\">one</a>, "
+				+ "<a href=\"/bpd/25.p\" data-linkkind=\"asset\">two</a>.</p>", updated);
 	}
 }

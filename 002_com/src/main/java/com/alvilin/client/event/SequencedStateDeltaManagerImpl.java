@@ -823,6 +823,7 @@ public class SequencedStateDeltaManagerImpl<C, E extends SequencedEvent> impleme
                 if (logger.isLoggable(Level.FINE)) {
                     logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, getName() + " skipping event delivery check because broken");
                 }
+                return;
             }
 
             // The tip is the highest sequence known to be deliverable: the last ready event, or

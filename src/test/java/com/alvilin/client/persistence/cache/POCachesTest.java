@@ -9,8 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.client.persistence.common.ID;
 import com.alvilin.client.persistence.common.POType;
-import com.alvilin.client.persistence.common.SamplePOs.SampleUnversionedPO;
-import com.alvilin.client.persistence.common.SamplePOs.SampleVersionedPO;
+import com.alvilin.client.persistence.common.SampleUnversionedPO;
+import com.alvilin.client.persistence.common.SampleVersionedPO;
 import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.TWUUID;
 
@@ -38,6 +38,9 @@ class POCachesTest {
 		SampleVersionedPO first = new SampleVersionedPO("first");
 		SampleVersionedPO second = new SampleVersionedPO("second");
 		SampleVersionedPO third = new SampleVersionedPO("third");
+		for (SampleVersionedPO po : Arrays.asList(first, second, third)) {
+			po.setVersioningContext(snapshot);
+		}
 		cache.putPO(snapshot, first, true);
 		assertSame(first, cache.getPO(snapshot, first.getId()));
 		assertSame(first, cache.getPO(snapshot, "first"));

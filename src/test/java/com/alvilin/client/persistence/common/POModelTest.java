@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alvilin.client.persistence.common.SamplePOs.SampleUnversionedPO;
 import com.alvilin.client.persistence.common.validator.RevalidateTWProperty;
 
 import java.beans.PropertyChangeEvent;

@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * j_password): a good pair gets a session cookie and a redirect to "/", a bad one a redirect back to
  * login.jsp; POST /alrano/tm_logout.lsw ends the session of the request's cookie.</li>
  * <li>/rest/*: with a session, 200 text "user path" and the BPM_GENERIC_HEADER; without, a 302 to
- * login.jsp. /api/*: the same but 401 without a session. /moved/*: without a session a 302 to
- * another page. /err/*: always 500.</li>
+ * login.jsp. /api/*: the same but 401 without a session. /moved/*: always a 302 to another
+ * page. /err/*: always 500.</li>
  * <li>/store/*: Basic authentication (else 401); PUT/POST keep the body (201), GET returns it
  * (200, its content type) or 404, DELETE removes it (204) or 404. /status/NNN answers NNN.</li>
  * <li>/endpointUrl: Basic authentication; answers the text set with setEndpointUrl.</li>
@@ -105,15 +105,15 @@ public class TestHttpServer implements AutoCloseable {
 					logouts.incrementAndGet();
 				}
 				send(ex, 200, "text/html", "<html>logged out</html>");
-			} else if (path.startsWith("/rest/") || path.startsWith("/api/") || path.startsWith("/moved/")) {
+			} else if (path.startsWith("/moved/")) {
+				redirect(ex, url() + "/elsewhere.html");
+			} else if (path.startsWith("/rest/") || path.startsWith("/api/")) {
 				String id = sessionOf(ex);
 				if (id != null && sessions.contains(id)) {
 					ex.getResponseHeaders().add("BPM_GENERIC_HEADER", "true");
 					send(ex, 200, "text/plain", user + " " + path);
 				} else if (path.startsWith("/api/")) {
 					send(ex, 401, "text/plain", "no session");
-				} else if (path.startsWith("/moved/")) {
-					redirect(ex, url() + "/elsewhere.html");
 				} else {
 					redirect(ex, url() + "/alrano/login.jsp");
 				}
@@ -127,7 +127,7 @@ public class TestHttpServer implements AutoCloseable {
 			} else if (path.startsWith("/status/")) {
 				int code = Integer.parseInt(path.substring("/status/".length()));
 				if (code >= 300 && code < 400) {
-					ex.getResponseHeaders().add("Location", url() + "/");
+					ex.getResponseHeaders().add("Location", url() + "/status/200");
 				}
 				send(ex, code, "text/plain", code == 204 || code == 304 ? "" : "status " + code);
 			} else if (path.startsWith("/store/")) {

@@ -27,8 +27,11 @@ public class TestNaming implements InitialContextFactory {
 	public static final Map<String, Object> bindings = new ConcurrentHashMap<String, Object>();
 	public static final List<String> lookups = Collections.synchronizedList(new ArrayList<String>());
 
+	private static String previousFactory;
+
 	/** javax.rmi.PortableRemoteObject needs a delegate to narrow; the stand-in host's plain one. */
 	public static void useTestNaming() {
+		previousFactory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, TestNaming.class.getName());
 		if (System.getProperty("javax.rmi.CORBA.PortableRemoteObjectClass") == null) {
 			System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", "standin.host.rmi.PlainPortableRemoteObject");
@@ -36,7 +39,11 @@ public class TestNaming implements InitialContextFactory {
 	}
 
 	public static void stopTestNaming() {
-		System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		if (previousFactory == null) {
+			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		} else {
+			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previousFactory);
+		}
 		bindings.clear();
 		lookups.clear();
 	}

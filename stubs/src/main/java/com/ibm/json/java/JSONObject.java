@@ -13,8 +13,10 @@ import org.apache.wink.json4j.JSONException;
 
 /**
  * Nested objects and arrays parse to JSONObject and JSONArray; numbers to Integer, Long or Double.
+ * Raw like the runtime's own, so any key can be put (serialize writes it as its text).
  */
-public class JSONObject extends HashMap<String, Object> {
+@SuppressWarnings({ "rawtypes", "unchecked" })
+public class JSONObject extends HashMap {
 	private static final long serialVersionUID = 1L;
 
 	/** @throws IOException when the text is not one JSON object */

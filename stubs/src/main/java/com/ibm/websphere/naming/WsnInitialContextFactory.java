@@ -29,13 +29,16 @@ import standin.host.HostSettings;
  * "rmi://host:port" URL, else the one at standin.host.address and standin.host.rmi.port. Other
  * provider URLs (such as the default "corbaloc:..." one) are not reachable here and are ignored.
  * <p>
- * An environment entry javax.rmi.CORBA.PortableRemoteObjectClass (see jndi.properties) becomes
- * the system property of that name when none is set, so PortableRemoteObject.narrow works on the
- * objects looked up.
+ * Two settings of jndi.properties become system properties when those are not set: the entry
+ * javax.rmi.CORBA.PortableRemoteObjectClass (so PortableRemoteObject.narrow works on the objects
+ * looked up) and standin.jaas.config, a class path resource that becomes
+ * java.security.auth.login.config (the JAAS "WSLogin" entry).
  */
 public class WsnInitialContextFactory implements InitialContextFactory {
 
 	private static final String PRO_CLASS = "javax.rmi.CORBA.PortableRemoteObjectClass";
+	private static final String JAAS_CONFIG = "standin.jaas.config";
+	private static final String JAAS_CONFIG_PROPERTY = "java.security.auth.login.config";
 
 	/** Objects bound in this JVM, shared by all contexts. */
 	private static final Map<String, Object> localBindings = new ConcurrentHashMap<String, Object>();
@@ -48,6 +51,13 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		Object proClass = env.get(PRO_CLASS);
 		if (proClass != null && System.getProperty(PRO_CLASS) == null) {
 			System.setProperty(PRO_CLASS, proClass.toString());
+		}
+		Object jaasConfig = env.get(JAAS_CONFIG);
+		if (jaasConfig != null && System.getProperty(JAAS_CONFIG_PROPERTY) == null) {
+			java.net.URL resource = WsnInitialContextFactory.class.getClassLoader().getResource(jaasConfig.toString());
+			if (resource != null) {
+				System.setProperty(JAAS_CONFIG_PROPERTY, resource.toString());
+			}
 		}
 		String host = HostSettings.getAddress();
 		String portSetting = HostSettings.get(HostSettings.RMI_PORT);

@@ -179,7 +179,7 @@ public class EmbededJScript extends AbstractEmbededJScript {
                break;
 
          case 2:
-               script.append("out += \"<#="); //$NON-NLS-1$
+               script.append(startType != -1 ? "\"<#=" : "out += \"<#="); //$NON-NLS-1$
                script.append(temp.toString());
                script.append("\"; // line "+line+"\n"); //$NON-NLS-1$ //$NON-NLS-2$
                break;

@@ -162,11 +162,11 @@ public class EmbededJScriptWithBuff extends AbstractEmbededJScript
 
 		case 1:
 			script.append(OUT_APPEND_BEGIN); 
-			script.append("<#\";"); //$NON-NLS-1$
+			script.append("<#\");"); //$NON-NLS-1$
 			break;
 
 		case 2:
-			script.append(OUT_APPEND_BEGIN); 
+			script.append(startType != -1 ? "\"" : OUT_APPEND_BEGIN); 
 			script.append("<#="); //$NON-NLS-1$
 			script.append(temp.toString());
 			script.append(OUT_APPEND_END);

@@ -146,7 +146,7 @@ public class JSScript implements Script, AlraNoJavaScript
 
       public void error(String message, String sourceName, int line,String lineSource, int lineOffset)
       {
-    	  AlraNoJavaScriptException alraNoJavaScriptException = new AlraNoJavaScriptException(JSScript.this, message,sourceName,line,lineOffset);
+    	  AlraNoJavaScriptException alraNoJavaScriptException = new AlraNoJavaScriptException(JSScript.this, sourceName,message,line,lineOffset);
 
     	  WLELoggerUtils.logError(JSScript.logger,"core.script.js.AlraNoJavaScriptExceptionNonNested",new Object[]{alraNoJavaScriptException},alraNoJavaScriptException);
     	  throw alraNoJavaScriptException;
@@ -154,7 +154,7 @@ public class JSScript implements Script, AlraNoJavaScript
 
       public EvaluatorException runtimeError(String message, String sourceName, int line,String lineSource, int lineOffset)
       {
-    	  AlraNoJavaScriptException alraNoJavaScriptException = new AlraNoJavaScriptException(JSScript.this, message,sourceName,line,lineOffset);
+    	  AlraNoJavaScriptException alraNoJavaScriptException = new AlraNoJavaScriptException(JSScript.this, sourceName,message,line,lineOffset);
 
     	  WLELoggerUtils.logError(JSScript.logger,"core.script.js.AlraNoJavaScriptExceptionNonNested",new Object[]{alraNoJavaScriptException},alraNoJavaScriptException);
     	  throw alraNoJavaScriptException;

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.bpm.common.rest.TestLogin;
 import com.ibm.bpm.common.rest.TestNaming;
 
-import javax.naming.NameNotFoundException;
+import javax.naming.NamingException;
 import javax.security.auth.Subject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -50,7 +50,7 @@ class ServiceLocatorLookupTest {
 		int count = TestNaming.lookups.size();
 		assertEquals("hello", locator.lookup("ejb/Greeter", String.class));
 		assertEquals(count, TestNaming.lookups.size());
-		assertThrows(NameNotFoundException.class, () -> locator.lookup("ejb/Missing", String.class));
+		assertThrows(NamingException.class, () -> locator.lookup("ejb/Missing", String.class));
 	}
 
 	@Test

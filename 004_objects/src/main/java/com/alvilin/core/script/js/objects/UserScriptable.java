@@ -259,9 +259,9 @@ public class UserScriptable extends AbstractTypeAwareScriptableObject
       if(rootVersioningContext != null)
       {
          List<ParticipantGroup> pgs = ParticipantGroupsDelegateFactory.getInstance().newInstance().listParticipantGroups(rootVersioningContext);
-         contextBasedPGs = CollectionsFactory.transformCollection(pgs, new UnaryFunction<ParticipantGroup, Pair<ID<POType.Participant>, TWUUID>>() {
+         contextBasedPGs = CollectionsFactory.transformCollection(pgs, new UnaryFunction<ParticipantGroup, Pair<ID<POType.Participant>, TWUUID>, RuntimeException>() {
             @Override
-            public Pair<ID<POType.Participant>, TWUUID> evaluate(ParticipantGroup object)
+            public Pair<ID<POType.Participant>, TWUUID> execute(ParticipantGroup object)
             {
                return Pair.create(object.getId(), object.getVersionId());
             }
@@ -638,9 +638,9 @@ public class UserScriptable extends AbstractTypeAwareScriptableObject
          }
       }
 
-      List<TWSavedSearchScriptable> twSearches = CollectionsFactory.transformCollection(searches, new UnaryFunction<SavedSearch,TWSavedSearchScriptable>() {
+      List<TWSavedSearchScriptable> twSearches = CollectionsFactory.transformCollection(searches, new UnaryFunction<SavedSearch,TWSavedSearchScriptable, RuntimeException>() {
          @Override
-         public TWSavedSearchScriptable evaluate(SavedSearch object)
+         public TWSavedSearchScriptable execute(SavedSearch object)
          {
             TWSavedSearchScriptable twSearch = new TWSavedSearchScriptable(object);
             // UserScriptable.this is needed because plain this inside the anonymous class is the

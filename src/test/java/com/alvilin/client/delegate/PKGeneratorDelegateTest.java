@@ -1,0 +1,54 @@
+package com.alvilin.client.delegate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.alvilin.core.TWEnvironment;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J11: key blocks through the server-side core (R2) and the in-core call (R3).
+ */
+class PKGeneratorDelegateTest {
+
+	@BeforeEach
+	void server() {
+		InProcessServer.start();
+	}
+
+	@AfterEach
+	void leaveCore() {
+		TWEnvironment.setInsideCore(false);
+	}
+
+	@Test
+	void successiveCallsOnOneTableGiveSuccessiveBlocks() throws Exception {
+		PKGeneratorDelegate delegate = new PKGeneratorDelegateDefault();
+		String table = "PK_TEST_" + System.nanoTime();
+		BigDecimal first = delegate.getNextHigh(table, 10);
+		assertEquals(first.add(BigDecimal.valueOf(10)), delegate.getNextHigh(table, 10));
+		TWEnvironment.setInsideCore(true);
+		assertEquals(first.add(BigDecimal.valueOf(15)), delegate.getNextHigh(table, 5));
+	}
+
+	@Test
+	void perfTwinCountsOnItsOwn() throws Exception {
+		TWEnvironment.setInsideCore(true);
+		String table = "PERF_PK_TEST_" + System.nanoTime();
+		assertEquals(BigDecimal.valueOf(7), new PerfPKGeneratorDelegateDefault().getNextHigh(table, 7));
+		assertEquals(BigDecimal.valueOf(3), new PKGeneratorDelegateDefault().getNextHigh(table, 3));
+		assertEquals(BigDecimal.valueOf(14), new PerfPKGeneratorDelegateDefault().getNextHigh(table, 7));
+	}
+
+	@Test
+	void aFailingCoreReachesTheCallerAsBusinessDelegateException() {
+		final PKGeneratorDelegate delegate = new PKGeneratorDelegateDefault();
+		BusinessDelegateException e = assertThrows(BusinessDelegateException.class, () -> delegate.getNextHigh("ANY", 0));
+		assertEquals("The block size must be at least 1, not 0", e.getMessage());
+	}
+}
