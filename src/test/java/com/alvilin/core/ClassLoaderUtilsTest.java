@@ -1,6 +1,7 @@
 package com.alvilin.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -17,6 +18,7 @@ import com.alvilin.core.config.common.CommonConfig;
 import com.alvilin.core.config.server.ServerConfig;
 import com.alvilin.server.platform.PlatformUtils;
 import com.alvilin.utility.io.IoUtils;
+import com.ibm.bpm.config.wrapper.ConfigurationSpi;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -106,8 +108,9 @@ class ClassLoaderUtilsTest {
 	}
 
 	@Test
-	void platformUtilsNeedsAnAvailableHandler() {
-		RuntimeException e = assertThrows(RuntimeException.class, () -> PlatformUtils.isServerSubject("server"));
-		assertTrue(e.getMessage().contains("com.alvilin.server.platform.WSPlatformHandler"));
+	void platformUtilsAnswersThroughTheHandlerLoadedByName() throws Exception {
+		assertTrue(PlatformUtils.isServerSubject(ConfigurationSpi.getPrimaryAdminId()));
+		assertFalse(PlatformUtils.isServerSubject("someone else"));
+		assertFalse(PlatformUtils.isMultipleSecurityDomainEnvironment());
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.math.BigDecimal;
 
 import com.alvilin.client.delegate.CommonServicesDelegateFactory;
+import com.alvilin.client.delegate.InProcessServer;
 import com.alvilin.core.routing.Address;
 
 import org.junit.jupiter.api.Test;
@@ -17,6 +18,15 @@ class IdentifiersTest {
 
 	@Test
 	void trackingUuidTakesItsNumberFromTheKeyGenerator() throws Exception {
+		InProcessServer.start();
+		try {
+			trackingUuid();
+		} finally {
+			InProcessServer.stop();
+		}
+	}
+
+	private void trackingUuid() throws Exception {
 		BigDecimal before = CommonServicesDelegateFactory.getInstance().newInstance().getNextPK("EXTERNAL_UNIQUE_ID");
 		long startMillis = System.currentTimeMillis();
 		String uuid = TrackingUUID.getNextTrackingUUID();

@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +25,11 @@ class CommonServicesDelegateTest {
 	@BeforeEach
 	void server() {
 		InProcessServer.start();
+	}
+
+	@AfterAll
+	static void stopServer() {
+		InProcessServer.stop();
 	}
 
 	@AfterEach

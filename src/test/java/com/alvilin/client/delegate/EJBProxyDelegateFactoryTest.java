@@ -20,6 +20,7 @@ import com.ibm.bpm.ejbproxy.rest.EJBResponseWrapper;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +32,11 @@ class EJBProxyDelegateFactoryTest {
 	@BeforeEach
 	void server() {
 		InProcessServer.start();
+	}
+
+	@AfterAll
+	static void stopServer() {
+		InProcessServer.stop();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import com.alvilin.core.TWEnvironment;
 import java.math.BigDecimal;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +20,11 @@ class PKGeneratorDelegateTest {
 	@BeforeEach
 	void server() {
 		InProcessServer.start();
+	}
+
+	@AfterAll
+	static void stopServer() {
+		InProcessServer.stop();
 	}
 
 	@AfterEach

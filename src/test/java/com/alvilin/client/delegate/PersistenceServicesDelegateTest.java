@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,11 @@ class PersistenceServicesDelegateTest {
 	@BeforeEach
 	void server() {
 		InProcessServer.start();
+	}
+
+	@AfterAll
+	static void stopServer() {
+		InProcessServer.stop();
 	}
 
 	@AfterEach
