@@ -1,3 +1,4 @@
+// Stand-in for the application server's first-failure data capture (com.ibm.ffdc.Manager): writes to java.util.logging.
 package com.ibm.ffdc;
 
 import java.util.Arrays;
