@@ -1,10 +1,12 @@
 package com.alvilin.instrumentation;
 
 import com.alvilin.instrumentation.core.InstrumentationManager;
+import com.alvilin.server.ejb.EjbCallHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.logging.Logger;
 
 /**
  * Writes an instrumentation log the way the server does: logging on, instrumented code run
@@ -44,20 +46,20 @@ public final class SampleLog {
         return log;
     }
 
-    /** An EJB call as EjbCallHandler makes it, finding a BPD for 15 ms inside. */
-    public static void ejbCall(String method) throws InterruptedException {
-        int call = CommonServerInstrumentations.ejbCall.begin(method);
-        try {
-            int find = CommonServerInstrumentations.findByPrimaryKeyPeriod.begin("BPD");
-            try {
-                Thread.sleep(15);
-            } finally {
-                CommonServerInstrumentations.findByPrimaryKeyPeriod.end(find);
+    /** An EJB call through EjbCallHandler, finding a BPD for 15 ms inside. */
+    public static void ejbCall(String method) throws Exception {
+        EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<Object>() {
+            public Object execute() throws Exception {
+                int find = CommonServerInstrumentations.findByPrimaryKeyPeriod.begin("BPD");
+                try {
+                    Thread.sleep(15);
+                } finally {
+                    CommonServerInstrumentations.findByPrimaryKeyPeriod.end(find);
+                }
+                CommonServerInstrumentations.cacheMissPoint.record("BPD");
+                return null;
             }
-            CommonServerInstrumentations.cacheMissPoint.record("BPD");
-        } finally {
-            CommonServerInstrumentations.ejbCall.end(call);
-        }
+        }, Logger.getLogger(SampleLog.class.getName()), method, true);
     }
 
     /** What the task prints to System.out. */

@@ -14,6 +14,12 @@ import java.util.Properties;
  * <li>standin.host.users: users and passwords, "user:password" separated by ','</li>
  * <li>standin.host.spring: the Spring files (class path resources, separated by ',') the host
  * loads after registry.xml</li>
+ * <li>standin.host.jms.port: TCP port of the embedded JMS broker (0: any free port)</li>
+ * <li>standin.host.webApps: the web applications endpointUrl knows, "file.war:name" separated by
+ * ',', where name is the application's BPM_WARNAME_ value (its context root comes from the
+ * configuration service)</li>
+ * <li>standin.host.userAttributes: the users' attributes in the host's database,
+ * "user:attribute=value" separated by ','</li>
  * </ul>
  */
 public final class HostSettings {
@@ -23,6 +29,9 @@ public final class HostSettings {
 	public static final String RMI_PORT = "standin.host.rmi.port";
 	public static final String USERS = "standin.host.users";
 	public static final String SPRING_FILES = "standin.host.spring";
+	public static final String JMS_PORT = "standin.host.jms.port";
+	public static final String WEB_APPS = "standin.host.webApps";
+	public static final String USER_ATTRIBUTES = "standin.host.userAttributes";
 
 	private static final Properties fileSettings = load();
 
