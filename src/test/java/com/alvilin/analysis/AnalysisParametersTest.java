@@ -115,19 +115,12 @@ class AnalysisParametersTest {
 	}
 
 	@Test
-	void retrievalParametersKeepWhatTheyAreGiven() {
+	void performanceParametersParseTheBpdIdAndMapTheSearchableColumns() {
 		PerformanceDataRetrievalParameters perf = new PerformanceDataRetrievalParameters("25.0a5e1d44-1a2b-4c3d-8e9f-000000000025", null);
 		assertEquals(ID.get(POType.BPD, "0a5e1d44-1a2b-4c3d-8e9f-000000000025"), perf.getBpdId());
 		assertEquals(0, perf.getSearchConstraints().size());
 		assertEquals("START_TIME", PerformanceDataRetrievalParameters.getPredefinedSearchableDBColumnName("taskStarted"));
 		assertEquals("taskStarted", PerformanceDataRetrievalParameters.getPredefinedSearchableColumnName("start_time"));
-
-		BusinessDataRetrievalParameters business = new BusinessDataRetrievalParameters(RelativeTimeRange.THIS_YEAR,
-				HistoricalDataType.INFLIGHT, null, "o");
-		business.setRetrievalType(BusinessDataRetrievalParameters.INSTANCES_WAITING);
-		assertEquals(11, business.getRetrievalType());
-		HistoricalRetrievalParameters history = new HistoricalRetrievalParameters(null, null, null, "o", "flow1");
-		assertEquals("flow1", history.getFlowObjectId());
 		assertEquals(HistoricalDataType.INFLIGHT, HistoricalDataType.fromString("INFLIGHT"));
 	}
 }

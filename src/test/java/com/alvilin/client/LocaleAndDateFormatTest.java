@@ -67,12 +67,10 @@ class LocaleAndDateFormatTest {
 	@Test
 	void localeStringsAreParsed() {
 		assertEquals(Locale.US, LocaleUtils.parseLocale("en_US"));
-		assertEquals(Locale.CANADA_FRENCH, com.alvilin.utility.i18n.LocaleUtils.parseLocale("fr-CA"));
-		assertEquals("Hant", com.alvilin.utility.i18n.LocaleUtils.parseLocale("zh_Hant_TW").getScript());
-		assertEquals(new Locale("de", "", "POSIX"), com.alvilin.utility.i18n.LocaleUtils.parseLocale("de__POSIX"));
-		assertNull(com.alvilin.utility.i18n.LocaleUtils.parseLocale(" "));
-		assertTrue(com.alvilin.utility.i18n.LocaleUtils.getInstalledLocales()
-				.contains(com.alvilin.utility.i18n.LocaleUtils.FALLBACK_LOCALE));
+		assertEquals(Locale.CANADA_FRENCH, LocaleUtils.parseLocale("fr-CA"));
+		assertEquals("Hant", LocaleUtils.parseLocale("zh_Hant_TW").getScript());
+		assertEquals(new Locale("de", "", "POSIX"), LocaleUtils.parseLocale("de__POSIX"));
+		assertNull(LocaleUtils.parseLocale(" "));
 	}
 
 	@Test

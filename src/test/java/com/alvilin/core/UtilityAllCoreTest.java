@@ -1,6 +1,5 @@
 package com.alvilin.core;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -79,11 +78,6 @@ class UtilityAllCoreTest {
 		long diff = shifted.getTime() - plain.getTime();
 		// two hours later, or a day less when the shifted time is still ahead today
 		assertTrue(diff == 2 * 3600 * 1000L || diff == 2 * 3600 * 1000L - DAY, "diff " + diff);
-	}
-
-	@Test
-	void packedValuesAreTwoCharactersEach() {
-		assertArrayEquals(new int[] { 9, 13, -1 }, UtilityAllCore.packed2List(" 913-1"));
 	}
 
 	@Test

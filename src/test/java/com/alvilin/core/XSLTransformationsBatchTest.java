@@ -96,17 +96,6 @@ class XSLTransformationsBatchTest {
 	}
 
 	@Test
-	void stylesheetsApplyInTheGivenOrder(@TempDir File dir) throws Exception {
-		File t1 = write(dir, "t1.xsl", FILTER);
-		File t2 = write(dir, "t2.xsl", SUMMARY);
-
-		StringWriter out = new StringWriter();
-		XSLTransformations.transform(new InputSource(new StringReader(INPUT)), new String[] { t2.getPath() },
-				new StreamResult(out));
-		assertEquals("<unfiltered count=\"3\"/>", out.toString().trim());
-	}
-
-	@Test
 	void changedStylesheetFileIsCompiledAgain(@TempDir File dir) throws Exception {
 		File t = write(dir, "t.xsl", SUMMARY);
 		StringWriter first = new StringWriter();

@@ -6,6 +6,8 @@ import com.ibm.bpm.ejbproxy.rest.EJBResponseWrapper;
 import com.ibm.websphere.security.auth.WSSubject;
 import com.alvilin.core.AlraNoException;
 import com.alvilin.core.Registry;
+import com.alvilin.instrumentation.CommonServerInstrumentations;
+import com.ibm.bpm.crconfig.BPMContextRootConfigServiceFactory;
 import com.alvilin.utility.SerializationUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -35,16 +37,21 @@ import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.naming.InitialContext;
 import javax.security.auth.Subject;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import standin.host.ejb.EjbServer;
+import standin.host.jms.HostJmsBroker;
 
 /**
  * The stand-in for the application server, as far as the delegates, the HTTP tunnel and the login
  * need one. It builds the Registry from registry.xml plus the Spring files of the setting
- * standin.host.spring (standin-host.xml holds the in-memory server cores ejbCore.*), starts the naming registry with the ejb/* homes (see EjbServer), and serves
+ * standin.host.spring (standin-host.xml holds the in-memory server cores ejbCore.*, the embedded
+ * database and jdbcTemplate), registers the common server instrumentations, starts the naming
+ * registry with the ejb/* homes (see EjbServer) and the JMS broker (see HostJmsBroker; its topics
+ * and connection factories bound in this JVM's naming, TCP on standin.host.jms.port), and serves
  * over HTTP, on the address and port of HostSettings:
  * <ul>
  * <li>POST /bpm/repo/v1/ejbproxy/ - the tunnel: a serialized EJBRequestWrapper in, answered through
@@ -53,6 +60,14 @@ import standin.host.ejb.EjbServer;
  * <li>GET /alrano/login.jsp, POST /alrano/j_security_check (j_username, j_password) - form login,
  * giving a session cookie</li>
  * <li>POST /alrano/tm_logout.lsw - ends the session</li>
+ * <li>/rest/... - a JSON resource store: PUT or POST keeps the body with its Content-Type at the
+ * path (201), GET gives it back (200) or 404, DELETE removes it (204) or 404. Basic authentication
+ * or a login session is required: without either a 302 to the login page, with a wrong Basic pair
+ * a 401; the answers to an authenticated request carry the header BPM_GENERIC_HEADER</li>
+ * <li>GET /endpointUrl?webAppName=WAR&amp;defaultScenario=INTERNAL_CLIENT - Basic authentication
+ * or a login session; the URL of the web application (standin.host.webApps) as this request
+ * reached the host: scheme, Host header and the application's context root from the
+ * configuration service</li>
  * </ul>
  * Run: java -cp ... standin.host.StandInHost
  */
@@ -60,14 +75,19 @@ public class StandInHost {
 
 	public static final String SESSION_COOKIE = "StandInSession";
 	private static final String TUNNEL_PATH = "/bpm/repo/v1/ejbproxy";
+	private static final String REST_PATH = "/rest/";
+	private static final String ENDPOINT_URL_PATH = "/endpointUrl";
 	private static final long CREDENTIAL_LIFETIME = 2L * 60L * 60L * 1000L;
 	private static final Logger logger = Logger.getLogger(StandInHost.class.getName());
 
 	private final HostUsers users;
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
+	/** path -> { Content-Type, body } of the REST resources */
+	private final Map<String, Object[]> resources = new ConcurrentHashMap<String, Object[]>();
 	private ClassPathXmlApplicationContext context;
 	private EjbServer ejbServer;
+	private HostJmsBroker jmsBroker;
 	private HttpServer httpServer;
 	private ExecutorService executor;
 
@@ -78,7 +98,7 @@ public class StandInHost {
 	public static void main(String[] args) throws Exception {
 		StandInHost host = start();
 		System.out.println("Stand-in host ready: http://" + HostSettings.getAddress() + ":" + host.getPort() + " (naming rmi://"
-				+ HostSettings.getAddress() + ":" + host.getRmiPort() + ")");
+				+ HostSettings.getAddress() + ":" + host.getRmiPort() + ", JMS " + host.jmsBroker.getTcpUrl() + ")");
 	}
 
 	/**
@@ -102,10 +122,13 @@ public class StandInHost {
 		}
 		ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext(springFiles.toArray(new String[springFiles.size()]));
 		Registry.initializeFromAppContext(ctx);
+		CommonServerInstrumentations.register();
 		StandInHost host = new StandInHost(ctx.getBean("hostUsers", HostUsers.class));
 		host.context = ctx;
 		try {
 			host.ejbServer = EjbServer.start(address, HostSettings.getInt(HostSettings.RMI_PORT), Registry.getInstance());
+			host.jmsBroker = HostJmsBroker.startWithJmsAuth("standin", address, HostSettings.getInt(HostSettings.JMS_PORT));
+			host.jmsBroker.bindNames(new InitialContext());
 			host.startHttp(address, HostSettings.getInt(HostSettings.PORT));
 		} catch (Exception e) {
 			host.stop();
@@ -131,6 +154,13 @@ public class StandInHost {
 		}
 		if (ejbServer != null) {
 			ejbServer.stop();
+		}
+		if (jmsBroker != null) {
+			try {
+				jmsBroker.stop();
+			} catch (Exception e) {
+				logger.log(Level.WARNING, "The JMS broker did not stop", e);
+			}
 		}
 		if (context != null) {
 			context.close();
@@ -182,6 +212,24 @@ public class StandInHost {
 				}
 			}
 		});
+		httpServer.createContext(REST_PATH, new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					serveResource(exchange);
+				} finally {
+					exchange.close();
+				}
+			}
+		});
+		httpServer.createContext(ENDPOINT_URL_PATH, new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					serveEndpointUrl(exchange);
+				} finally {
+					exchange.close();
+				}
+			}
+		});
 		executor = Executors.newCachedThreadPool();
 		httpServer.setExecutor(executor);
 		httpServer.start();
@@ -224,6 +272,89 @@ public class StandInHost {
 		}
 		String session = sessionOf(exchange);
 		return session == null ? null : sessions.get(session);
+	}
+
+	/**
+	 * The user of the request; when there is none, answers a 401 (a wrong Basic pair) or a 302 to
+	 * the login page (no credentials) and returns null.
+	 */
+	private String requireUser(HttpExchange exchange) throws IOException {
+		String user = authenticatedUser(exchange);
+		if (user == null) {
+			if (exchange.getRequestHeaders().getFirst("Authorization") != null) {
+				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"standin\"");
+				send(exchange, 401, "text/plain; charset=UTF-8", "authentication required".getBytes(StandardCharsets.UTF_8));
+			} else {
+				exchange.getResponseHeaders().add("Location", "/alrano/login.jsp");
+				exchange.sendResponseHeaders(302, -1);
+			}
+		}
+		return user;
+	}
+
+	private void serveResource(HttpExchange exchange) throws IOException {
+		if (requireUser(exchange) == null) {
+			return;
+		}
+		exchange.getResponseHeaders().add("BPM_GENERIC_HEADER", "true");
+		String path = exchange.getRequestURI().getPath();
+		String method = exchange.getRequestMethod();
+		if ("PUT".equals(method) || "POST".equals(method)) {
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			resources.put(path, new Object[] { type == null ? "application/json" : type, readAll(exchange.getRequestBody()) });
+			send(exchange, 201, "text/plain", new byte[0]);
+		} else if ("GET".equals(method) || "DELETE".equals(method)) {
+			Object[] resource = "GET".equals(method) ? resources.get(path) : resources.remove(path);
+			if (resource == null) {
+				send(exchange, 404, "text/plain; charset=UTF-8", ("no document at " + path).getBytes(StandardCharsets.UTF_8));
+			} else if ("GET".equals(method)) {
+				send(exchange, 200, (String) resource[0], (byte[]) resource[1]);
+			} else {
+				send(exchange, 204, "text/plain", new byte[0]);
+			}
+		} else {
+			send(exchange, 405, "text/plain", new byte[0]);
+		}
+	}
+
+	private void serveEndpointUrl(HttpExchange exchange) throws IOException {
+		if (!ENDPOINT_URL_PATH.equals(exchange.getRequestURI().getPath())) {
+			send(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		if (requireUser(exchange) == null) {
+			return;
+		}
+		String query = exchange.getRequestURI().getRawQuery();
+		Map<String, String> params = parseForm(query == null ? "" : query);
+		String warName = webAppNames().get(params.get("webAppName"));
+		if (warName == null) {
+			send(exchange, 404, "text/plain; charset=UTF-8", ("unknown web application " + params.get("webAppName")).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (!"INTERNAL_CLIENT".equals(params.get("defaultScenario"))) {
+			send(exchange, 400, "text/plain; charset=UTF-8", ("unsupported scenario " + params.get("defaultScenario")).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		if (host == null) {
+			host = HostSettings.getAddress() + ":" + getPort();
+		}
+		String contextRoot = BPMContextRootConfigServiceFactory.getInstance().getContextRootConfigService().getContextRoot(warName);
+		send(exchange, 200, "text/plain; charset=UTF-8", ("http://" + host + contextRoot).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The setting standin.host.webApps: war file -> context root name. */
+	private static Map<String, String> webAppNames() {
+		Map<String, String> names = new HashMap<String, String>();
+		String setting = HostSettings.get(HostSettings.WEB_APPS);
+		for (String entry : (setting == null ? "" : setting).split(",")) {
+			int colon = entry.indexOf(':');
+			if (colon > 0) {
+				names.put(entry.substring(0, colon).trim(), entry.substring(colon + 1).trim());
+			}
+		}
+		return names;
 	}
 
 	private static String sessionOf(HttpExchange exchange) {

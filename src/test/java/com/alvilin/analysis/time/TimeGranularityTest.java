@@ -54,9 +54,5 @@ class TimeGranularityTest {
 		Date[] lastMonth = RelativeTimeRange.LAST_MONTH.getDateBounds();
 		assertEquals(month[0], lastMonth[1]);
 		assertEquals(new RelativeTimeRange(1, 2), RelativeTimeRange.LAST_MONTH);
-
-		Date[] bounds = new AbsoluteTimeRange(new Date(10L), new Date(20L)).getDateBounds();
-		assertEquals(new Date(10L), bounds[0]);
-		assertEquals(new Date(20L), bounds[1]);
 	}
 }

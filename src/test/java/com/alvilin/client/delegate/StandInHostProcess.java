@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the stand-in host (standin.host.StandInHost) in its own JVM, with this JVM's class path,
- * on the given HTTP port and a free naming port.
+ * on the given HTTP port and a free naming port and JMS port.
  */
 final class StandInHostProcess {
 
@@ -31,7 +31,8 @@ final class StandInHostProcess {
 		int rmiPort = freePort();
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		List<String> command = Arrays.asList(java, "-cp", System.getProperty("java.class.path"),
-				"-Dstandin.host.port=" + httpPort, "-Dstandin.host.rmi.port=" + rmiPort, "standin.host.StandInHost");
+				"-Dstandin.host.port=" + httpPort, "-Dstandin.host.rmi.port=" + rmiPort, "-Dstandin.host.jms.port=" + freePort(),
+				"standin.host.StandInHost");
 		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		final boolean[] ready = new boolean[1];
 		Thread watchdog = new Thread(new Runnable() {

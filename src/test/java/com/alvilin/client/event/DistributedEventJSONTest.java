@@ -49,14 +49,11 @@ class DistributedEventJSONTest {
 	}
 
 	@Test
-	void anEventWithoutItsOwnJsonFormGivesNone() {
-		assertNull(new DescribedEvent().toJSON());
-	}
-
-	@Test
 	void theHelperWritesTheFieldsOfTheEventAndItsSuperclasses() throws Exception {
 		DescribedEvent event = new DescribedEvent();
 		event.setClientId("client-7");
+		// an event without its own JSON form gives none; the helper writes its fields
+		assertNull(event.toJSON());
 		JSONObject json = DistributedEventJSONHelper.getJSON(event);
 
 		assertEquals(ID.toExternalString(BRANCH), json.get("branchId"));

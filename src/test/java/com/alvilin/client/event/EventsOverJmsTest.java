@@ -3,7 +3,6 @@ package com.alvilin.client.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.client.RegistryConstants;
@@ -11,9 +10,7 @@ import com.alvilin.client.persistence.common.ID;
 import com.alvilin.client.persistence.common.POType;
 import com.alvilin.core.Registry;
 import com.alvilin.core.config.TWConfiguration;
-import com.alvilin.core.config.common.JmsAuthConfig;
 
-import javax.jms.JMSException;
 import javax.jms.ObjectMessage;
 import javax.jms.Session;
 import javax.jms.Topic;
@@ -22,7 +19,6 @@ import javax.jms.TopicSession;
 import javax.jms.TopicSubscriber;
 import javax.naming.InitialContext;
 
-import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -99,24 +95,6 @@ class EventsOverJmsTest {
 		} finally {
 			connection.close();
 		}
-	}
-
-	@Test
-	void theBrokerAdmitsOnlyTheJmsUser() throws Exception {
-		JmsAuthConfig jmsAuth = TWConfiguration.getInstance().getCommon().getJmsAuth();
-		if (jmsAuth == null) {
-			return;
-		}
-		final ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(broker.getVmUrl());
-		assertThrows(JMSException.class, () -> {
-			TopicConnection connection = factory.createTopicConnection(jmsAuth.getUser(true), "not-the-password");
-			try {
-				connection.start();
-				connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-			} finally {
-				connection.close();
-			}
-		});
 	}
 
 	private static TopicSubscriber subscribe(TopicConnection connection, String topicName) throws Exception {

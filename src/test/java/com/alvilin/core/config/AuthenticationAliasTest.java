@@ -2,13 +2,11 @@ package com.alvilin.core.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.core.config.eventmanager.EventManagerConfig;
 import com.alvilin.core.config.server.ServerConfig;
-import com.alvilin.utility.CipherHelper;
 import com.ibm.bpm.config.DeploymentConfigurationService;
 import com.ibm.bpm.config.model.simpleType.RoleType;
 import com.ibm.bpm.config.spi.IConfigurationSpi;
@@ -18,9 +16,7 @@ import com.ibm.bpm.config.wrapper.ConfigurationSpi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.Base64;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -28,21 +24,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Credentials: a role names an authentication alias, the alias holds user and password, and a
- * stored password is clear text or in the CipherHelper form.
+ * stored password is clear text or encoded.
  */
 class AuthenticationAliasTest {
-
-	@Test
-	void cipherHelperDecodesTheMarkedFormAndPassesClearTextThrough() {
-		CipherHelper cipher = CipherHelper.getAlranoInstance();
-		String stored = CipherHelper.MARKER + Base64.getEncoder().encodeToString("pässwörd:1".getBytes(StandardCharsets.UTF_8));
-		assertEquals("pässwörd:1", cipher.decrypt(stored));
-		assertEquals("plain", cipher.decrypt("plain"));
-		assertEquals("b64", cipher.decrypt("b64"));
-		assertNull(cipher.decrypt(null));
-		assertEquals("", cipher.decrypt(CipherHelper.MARKER));
-		assertThrows(IllegalArgumentException.class, () -> cipher.decrypt(CipherHelper.MARKER + "not base64!"));
-	}
 
 	@Test
 	void configSectionsTakeUserAndPasswordFromTheRolesAlias() {

@@ -32,9 +32,9 @@ class RegistryStartTest {
 		assertEquals("deadmin", config.getEventManager().getLoginName());
 		assertEquals("deadmin-pass", config.getEventManager().getPassword());
 
-		// a SQL text whose placeholder was substituted when the bean was set up
+		// a SQL text whose placeholder was substituted by the tip sequence number (twelve nines)
 		String updatePoVersions = config.getServer().getRepository().getUpdatePoVersions();
-		assertTrue(updatePoVersions.endsWith("END_SEQ_NUM = " + RepositoryConfig.TIP_END_SEQ_NUM_STR), updatePoVersions);
+		assertTrue(updatePoVersions.endsWith("END_SEQ_NUM = 999999999999"), updatePoVersions);
 		assertFalse(updatePoVersions.contains(RepositoryConfig.SUBSTITUTION_VAR_TIP_END_SEQ_NUM));
 
 		// the scheduler's query with its constraint filled in

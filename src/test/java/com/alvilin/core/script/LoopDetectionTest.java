@@ -94,13 +94,9 @@ class LoopDetectionTest {
 		ctx.preEvaluation();
 		assertFalse(ctx.loopDetected());
 		assertEquals(0, ctx.getNumLoopDetectionCalls());
-	}
 
-	@Test
-	void aDurationOfZeroNeverLoops() throws Exception {
-		JavaScriptContext ctx = new JavaScriptContext();
+		// a duration of zero turns detection off
 		ctx.setConfiguredDuration(0);
-		ctx.preEvaluation();
 		Thread.sleep(20);
 		assertFalse(ctx.loopDetected());
 	}

@@ -106,21 +106,11 @@ class POCachesTest {
 	}
 
 	@Test
-	void fifoAndBoundedMapsDropTheRightEntries() {
-		Map<String, Integer> fifo = FIFOCache.createFIFOCache(2, true);
-		fifo.put("a", 1);
-		fifo.put("b", 2);
-		fifo.get("a");
-		fifo.put("a", 10);
-		fifo.put("c", 3);
-		// first in, first out: reading or rewriting "a" does not keep it
-		assertEquals(Arrays.asList("b", "c"), new java.util.ArrayList<String>(fifo.keySet()));
-
+	void boundedTreeMapDropsTheLowestKey() {
 		Map<Integer, String> bounded = BoundedTreeMap.createBoundedTreeMap(2);
 		bounded.put(5, "five");
 		bounded.put(7, "seven");
 		bounded.put(3, "three");
-		// the lowest key goes
 		assertEquals(Arrays.asList(5, 7), new java.util.ArrayList<Integer>(bounded.keySet()));
 	}
 

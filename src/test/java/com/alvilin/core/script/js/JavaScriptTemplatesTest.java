@@ -43,16 +43,11 @@ class JavaScriptTemplatesTest {
 	}
 
 	@Test
-	void aTemplateEndingInAnOpenTagKeepsItAsText() {
+	void anUnclosedTagAtTheEndIsText() {
 		ScriptableObject scope = ScriptTestSupport.newScope();
 		assertEquals("price <#", ScriptTestSupport.execToString(new EmbededJScript("price <#"), scope));
 		assertEquals("price <#", ScriptTestSupport.execToString(new EmbededJScriptWithBuff("price <#"), scope));
 		assertEquals("a2b<#", ScriptTestSupport.execToString(new EmbededJScriptWithBuff("a<#= 1 + 1 #>b<#"), scope));
-	}
-
-	@Test
-	void anUnclosedTagIsText() {
-		ScriptableObject scope = ScriptTestSupport.newScope();
 		assertEquals("x<#= 1 + 1", ScriptTestSupport.execToString(new EmbededJScript("x<#= 1 + 1"), scope));
 		assertEquals("x<#= 1 + 1", ScriptTestSupport.execToString(new EmbededJScriptWithBuff("x<#= 1 + 1"), scope));
 		assertEquals("<#= 1 + 1", ScriptTestSupport.execToString(new EmbededJScript("<#= 1 + 1"), scope));

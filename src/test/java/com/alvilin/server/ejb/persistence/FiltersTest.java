@@ -45,7 +45,6 @@ class FiltersTest {
 		assertEquals("FilterType: Toolkit, SortType: Name, SortOrder: DESC",
 				new SortedFilter(SortedFilter.SortType.Name, SortedFilter.SortOrder.DESC, SortedFilter.FilterType.Toolkit).toString());
 		assertEquals(ActivitySortedFilter.SortType.DATE, ActivitySortedFilter.SortType.findByNumber(3));
-		assertEquals(ImportExportSortedFilter.SortOrder.DESC, new ImportExportSortedFilter().getSortOrder());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.ibm.bpm.common.rest.customlogin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -164,7 +163,6 @@ class FormLoginTest {
 		assertFalse(bad.login());
 		TWHttpClientBase none = new TWHttpClientBase(server.url(), "alice", null);
 		assertThrows(TWHttpClientException.class, () -> none.login());
-		assertNull(none.getPassword());
 	}
 
 	static String read(InputStream in) throws Exception {

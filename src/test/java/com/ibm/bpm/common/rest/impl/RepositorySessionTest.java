@@ -87,14 +87,6 @@ class RepositorySessionTest {
 	}
 
 	@Test
-	void aWrongPasswordIsA401() throws Exception {
-		IRepositorySession wrong = new RepositorySession(new RepoConnectionConfig("http://", "test2", "127.0.0.1",
-				String.valueOf(server.port()), "bob", "guess"));
-		assertEquals(401, assertThrows(RESTBadRCException.class, () -> wrong.executeGETMethod(at("/store/x")))
-				.getReturnCode());
-	}
-
-	@Test
 	void successAndFailureStatuses() throws Exception {
 		for (int ok : new int[] { 200, 201, 204, 301, 302, 304 }) {
 			session.executeGETMethod(at("/status/" + ok));

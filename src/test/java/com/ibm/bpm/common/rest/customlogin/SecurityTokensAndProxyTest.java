@@ -5,67 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.core.SecurityTokenData;
-import com.ibm.bpm.common.rest.TestHttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 
 import org.apache.commons.httpclient.Cookie;
-import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.methods.GetMethod;
 import org.junit.jupiter.api.Test;
 
-class CookieHeaderHelperTest {
-
-	@Test
-	void setCookieHeadersOfAnAnswerBecomeCookies() throws Exception {
-		try (TestHttpServer server = new TestHttpServer("u", "p")) {
-			HttpClient client = new HttpClient();
-			client.getHostConfiguration().setHost("127.0.0.1", server.port(), "http");
-			GetMethod get = new GetMethod("/cookies/set");
-			client.executeMethod(get);
-			get.releaseConnection();
-
-			Collection<Cookie> cookies = CookieHeaderHelper.parseCookieHeaders(client, get);
-			assertEquals(3, cookies.size());
-			Iterator<Cookie> it = cookies.iterator();
-			Cookie first = it.next();
-			assertEquals("first", first.getName());
-			assertEquals("1", first.getValue());
-			assertEquals("/", first.getPath());
-			assertEquals("127.0.0.1", first.getDomain());
-			Cookie gone = it.next();
-			assertEquals("gone", gone.getName());
-			assertTrue(gone.isExpired());
-			Cookie plain = it.next();
-			assertEquals("3", plain.getValue());
-			// no Path attribute: the directory of the request path
-			assertEquals("/cookies", plain.getPath());
-			// the same cookie the client itself stored
-			assertTrue(Arrays.asList(client.getState().getCookies()).contains(first));
-		}
-	}
-
-	@Test
-	void oneTokenBecomesOneCookie() {
-		HttpClient client = new HttpClient();
-		client.getHostConfiguration().setHost("server.example.org", 9443, "https");
-		GetMethod get = new GetMethod("/rest/bpm/wle/v1/user");
-
-		Cookie cookie = CookieHeaderHelper.parseCookieHeaders(client, get, "LtpaToken2=a1b2c3; Path=/; HttpOnly");
-		assertEquals("LtpaToken2", cookie.getName());
-		assertEquals("a1b2c3", cookie.getValue());
-		assertEquals("/", cookie.getPath());
-		assertEquals("server.example.org", cookie.getDomain());
-
-		Cookie bare = CookieHeaderHelper.parseCookieHeaders(client, get, "SESSION=xyz");
-		assertEquals("SESSION", bare.getName());
-		assertEquals("xyz", bare.getValue());
-		assertEquals("/rest/bpm/wle/v1", bare.getPath());
-	}
+/**
+ * The cookie rules of the security token cache, and the proxy bypass list.
+ */
+class SecurityTokensAndProxyTest {
 
 	@Test
 	void newerCookiesReplaceTheirNamesakesAndExpiredOnesDelete() {

@@ -1,0 +1,163 @@
+package com.alvilin.client.delegate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvilin.client.LocaleUtils;
+import com.alvilin.core.RollingUpdateHelper;
+import com.alvilin.core.config.TWConfiguration;
+import com.gartaro.langutil.collections.Pair;
+import com.ibm.bpm.common.rest.RESTBadRCException;
+import com.ibm.bpm.common.rest.customlogin.LoginFailedException;
+import com.ibm.bpm.common.rest.customlogin.ServiceLocator;
+import com.ibm.bpm.common.rest.customlogin.TWHttpClientBase;
+import com.ibm.bpm.common.rest.customlogin.TWHttpClientFactory;
+import com.ibm.bpm.common.rest.data.HttpData;
+import com.ibm.bpm.common.rest.impl.RepoConnectionConfig;
+import com.ibm.bpm.common.rest.impl.RepositorySession;
+import com.ibm.json.java.JSONObject;
+import com.ibm.websphere.security.auth.WSSubject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.PrivilegedExceptionAction;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.security.auth.Subject;
+
+import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PutMethod;
+import org.apache.commons.httpclient.methods.StringRequestEntity;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.host.HostPrincipal;
+
+/**
+ * What the stand-in host serves besides the delegates: form login and its REST store (J13), the
+ * store with Basic authentication (J14), endpointUrl and the tunnelled configuration of the
+ * rolling-update check (J16), all against the host in its own JVM; and the user's locale from the
+ * host's database (J29), with the host's Spring files in this JVM.
+ */
+class StandInHostServicesTest {
+
+	private static StandInHostProcess host;
+	private static String url;
+
+	@BeforeAll
+	static void startHost() throws Exception {
+		host = StandInHostProcess.start(StandInHostProcess.freePort());
+		url = "http://127.0.0.1:" + host.httpPort;
+	}
+
+	@AfterAll
+	static void stopHost() throws Exception {
+		ServiceLocator.resetServiceLocator(null, null);
+		if (host != null) {
+			host.stop();
+		}
+	}
+
+	private static String call(HttpMethodBase method) throws Exception {
+		TWHttpClientFactory factory = TWHttpClientFactory.getInstance();
+		TWHttpClientBase client = factory.getTWHttpClient(null);
+		try {
+			factory.resetCookiesIfExists(client, method, false);
+			Pair<Integer, InputStream> answer = factory.executeMethod(client, method);
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			if (answer.getSecond() != null) {
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = answer.getSecond().read(buffer)) > 0) {
+					body.write(buffer, 0, n);
+				}
+			}
+			return answer.getFirst() + " " + body.toString("UTF-8");
+		} finally {
+			method.releaseConnection();
+			factory.release(client);
+		}
+	}
+
+	@Test
+	void formLoginOnTheFirstRedirectThenTheSession() throws Exception {
+		ServiceLocator.resetServiceLocator("tw_author", "wrong", null, url + "/rest/", null);
+		assertThrows(LoginFailedException.class, () -> call(new GetMethod("/rest/j13/doc")));
+
+		ServiceLocator.resetServiceLocator("tw_author", "tw_author", null, url + "/", null);
+		PutMethod put = new PutMethod("/rest/j13/doc");
+		put.setRequestEntity(new StringRequestEntity("{\"job\":13}", "application/json", "UTF-8"));
+		assertTrue(call(put).startsWith("201"));
+		assertEquals("200 {\"job\":13}", call(new GetMethod("/rest/j13/doc")));
+
+		TWHttpClientBase own = new TWHttpClientBase(url, "tw_admin", "tw_admin");
+		assertTrue(own.login());
+		own.logout();
+		GetMethod after = new GetMethod("/rest/j13/doc");
+		after.setFollowRedirects(false);
+		own.getHttpClient().executeMethod(after);
+		after.releaseConnection();
+		assertEquals(302, after.getStatusCode());
+	}
+
+	@Test
+	void aRepositorySessionKeepsReadsAndDeletesAJsonDocument() throws Exception {
+		RepositorySession session = new RepositorySession(new RepoConnectionConfig("http://", "standin", "127.0.0.1",
+				String.valueOf(host.httpPort), "tw_author", "tw_author"));
+		JSONObject doc = new JSONObject();
+		doc.put("name", "J14");
+		HttpData put = new HttpData(url + "/rest/repo/j14");
+		put.setHeader("Content-Type", "application/json");
+		put.setBody(doc);
+		session.executePUTMethod(put);
+		assertEquals("{\"name\":\"J14\"}", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/j14")).getBodyAsBinary(),
+				StandardCharsets.UTF_8));
+		session.executeDELETEMethod(new HttpData(url + "/rest/repo/j14"));
+		assertEquals(404, assertThrows(RESTBadRCException.class, () -> session.executeGETMethod(new HttpData(url + "/rest/repo/j14")))
+				.getReturnCode());
+	}
+
+	@Test
+	void theRollingUpdateCheckGetsTheProcessCenterConfiguration() throws Exception {
+		Method get = RollingUpdateHelper.class.getDeclaredMethod("getPCConfiguration", String.class, String.class, String.class);
+		get.setAccessible(true);
+		TWConfiguration pc = (TWConfiguration) get.invoke(RollingUpdateHelper.getInstance(), url, "tw_admin", "tw_admin");
+		assertNotNull(pc);
+		assertTrue(pc.getAuthoringEnvironment().isHttpProtocolOnly());
+		assertNull(get.invoke(RollingUpdateHelper.getInstance(), url, "tw_admin", "wrong"));
+	}
+
+	@Test
+	void theServerReadsTheUsersLocaleFromTheHostDatabase() throws Exception {
+		InProcessServer.start();
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			final Subject author = new Subject();
+			author.getPrincipals().add(new HostPrincipal("tw_author"));
+			// the locale is kept per thread: a thread of its own
+			Locale locale = thread.submit(new Callable<Locale>() {
+				public Locale call() throws Exception {
+					return (Locale) WSSubject.doAs(author, new PrivilegedExceptionAction<Object>() {
+						public Object run() {
+							return LocaleUtils.getCurrentUserLocale();
+						}
+					}, true);
+				}
+			}).get();
+			assertEquals(Locale.CANADA_FRENCH, locale);
+		} finally {
+			thread.shutdown();
+			InProcessServer.stop();
+		}
+	}
+}
