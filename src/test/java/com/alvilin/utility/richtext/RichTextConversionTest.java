@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class RichTextConversionTest {
 
 	private static final String EDITOR_FORM = "<html><body><p>See "
-			+ "<a href=\"http://host:9080/teamworks/attachmentasset/2064.snap/61.spec?download=1\""
+			+ "<a href=\"http://host:9080/alrano/attachmentasset/2064.snap/61.spec?download=1\""
 			+ " data-linkkind=\"file\" onclick=\"openIt()\">spec</a>"
 			+ "<span id=\"attachmentavailability\">The file is missing</span> now</p></body></html>";
 
