@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -391,7 +390,8 @@ public class StandInHost {
 		}
 		final EJBRequestWrapper request;
 		try {
-			Object[] paramsBytes = (Object[]) new ContextObjectInputStream(exchange.getRequestBody()).readObject();
+			// the outer array holds the parameters' bytes only: SerializationUtils reads the parameters
+			Object[] paramsBytes = (Object[]) new ObjectInputStream(exchange.getRequestBody()).readObject();
 			request = (EJBRequestWrapper) SerializationUtils.deserializeParams(paramsBytes)[0];
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Unreadable tunnel request", e);
@@ -460,25 +460,5 @@ public class StandInHost {
 			}
 		}
 		return form;
-	}
-
-	/** Resolves classes through the thread's context class loader first. */
-	private static class ContextObjectInputStream extends ObjectInputStream {
-		ContextObjectInputStream(InputStream in) throws IOException {
-			super(in);
-		}
-
-		@Override
-		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			if (loader != null) {
-				try {
-					return Class.forName(desc.getName(), false, loader);
-				} catch (ClassNotFoundException e) {
-					// fall back below
-				}
-			}
-			return super.resolveClass(desc);
-		}
 	}
 }
