@@ -5,5 +5,5 @@ package com.alvilin.core.script.js;
  * (a user, a role, a participant group) and are sorted by their string value.
  */
 public abstract class AbstractTypeAwareScriptableObject extends TWScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 }

@@ -7,11 +7,11 @@ import com.alvilin.client.persistence.common.versioning.VersioningContext;
  */
 public class JavaScriptRunner {
 
-	private JavaScriptRunner() {
-	}
+    private JavaScriptRunner() {
+    }
 
-	/** The versioning context of the script the current thread runs, or null. */
-	public static VersioningContext getCurrentVersioningContext() {
-		return JSExecutionContext.ThreadExecutionContext.getThreadCurrentVersioningContext();
-	}
+    /** The versioning context of the script the current thread runs, or null. */
+    public static VersioningContext getCurrentVersioningContext() {
+        return JSExecutionContext.ThreadExecutionContext.getThreadCurrentVersioningContext();
+    }
 }

@@ -11,31 +11,31 @@ import org.mozilla.javascript.Scriptable;
  * root context, by name (TWOrg.pg.Approvers).
  */
 public class PGNamespaceScriptable extends TWScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	@Override
-	public String getClassName() {
-		return "TWParticipantGroupNamespace";
-	}
+    @Override
+    public String getClassName() {
+        return "TWParticipantGroupNamespace";
+    }
 
-	@Override
-	public Object get(String name, Scriptable start) {
-		Object value = super.get(name, start);
-		if (value != NOT_FOUND) {
-			return value;
-		}
-		try {
-			ParticipantGroupScriptable pg = Utilities.getParticipantGroupByName(name,
-					JSExecutionContext.ThreadExecutionContext.getThreadRootVersioningContext());
-			if (pg == null) {
-				return NOT_FOUND;
-			}
-			JSHelper.initJSObject(pg, this);
-			return pg;
-		} catch (AlraNoException e) {
-			RuntimeException err = Context.reportRuntimeError("pg." + name + " Error: " + e.getMessage());
-			err.initCause(e);
-			throw err;
-		}
-	}
+    @Override
+    public Object get(String name, Scriptable start) {
+        Object value = super.get(name, start);
+        if (value != NOT_FOUND) {
+            return value;
+        }
+        try {
+            ParticipantGroupScriptable pg = Utilities.getParticipantGroupByName(name,
+                    JSExecutionContext.ThreadExecutionContext.getThreadRootVersioningContext());
+            if (pg == null) {
+                return NOT_FOUND;
+            }
+            JSHelper.initJSObject(pg, this);
+            return pg;
+        } catch (AlraNoException e) {
+            RuntimeException err = Context.reportRuntimeError("pg." + name + " Error: " + e.getMessage());
+            err.initCause(e);
+            throw err;
+        }
+    }
 }

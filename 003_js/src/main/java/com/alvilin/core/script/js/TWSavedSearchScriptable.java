@@ -11,32 +11,32 @@ import org.mozilla.javascript.Scriptable;
  * A saved search, shown to scripts as TWSavedSearch (id and name).
  */
 public class TWSavedSearchScriptable extends TWScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	private SavedSearch savedSearch;
+    private SavedSearch savedSearch;
 
-	/** For the script class prototype. */
-	public TWSavedSearchScriptable() {
-	}
+    /** For the script class prototype. */
+    public TWSavedSearchScriptable() {
+    }
 
-	public TWSavedSearchScriptable(SavedSearch savedSearch) {
-		this.savedSearch = savedSearch;
-	}
+    public TWSavedSearchScriptable(SavedSearch savedSearch) {
+        this.savedSearch = savedSearch;
+    }
 
-	@Override
-	public String getClassName() {
-		return "TWSavedSearch";
-	}
+    @Override
+    public String getClassName() {
+        return "TWSavedSearch";
+    }
 
-	public static Scriptable jsConstructor(Context cx, Object[] args, Function ctorObj, boolean inNewExpr) {
-		throw Context.reportRuntimeError("Cannot instantiate Object");
-	}
+    public static Scriptable jsConstructor(Context cx, Object[] args, Function ctorObj, boolean inNewExpr) {
+        throw Context.reportRuntimeError("Cannot instantiate Object");
+    }
 
-	public String jsGet_id() {
-		return ID.toExternalString(savedSearch.getId());
-	}
+    public String jsGet_id() {
+        return ID.toExternalString(savedSearch.getId());
+    }
 
-	public String jsGet_name() {
-		return savedSearch.getName();
-	}
+    public String jsGet_name() {
+        return savedSearch.getName();
+    }
 }

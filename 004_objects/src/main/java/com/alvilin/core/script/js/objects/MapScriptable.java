@@ -10,29 +10,29 @@ import java.util.Map;
  * containsKey and size.
  */
 public class MapScriptable extends TWScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	private Map<String, String> map = Collections.emptyMap();
+    private Map<String, String> map = Collections.emptyMap();
 
-	@Override
-	public String getClassName() {
-		return "TWMap";
-	}
+    @Override
+    public String getClassName() {
+        return "TWMap";
+    }
 
-	public void setHashMap(Map<String, String> map) {
-		this.map = map;
-	}
+    public void setHashMap(Map<String, String> map) {
+        this.map = map;
+    }
 
-	/** The key's value, or null. */
-	public Object jsFunction_get(String key) {
-		return map.get(key);
-	}
+    /** The key's value, or null. */
+    public Object jsFunction_get(String key) {
+        return map.get(key);
+    }
 
-	public boolean jsFunction_containsKey(String key) {
-		return map.containsKey(key);
-	}
+    public boolean jsFunction_containsKey(String key) {
+        return map.containsKey(key);
+    }
 
-	public int jsFunction_size() {
-		return map.size();
-	}
+    public int jsFunction_size() {
+        return map.size();
+    }
 }

@@ -15,53 +15,53 @@ import org.mozilla.javascript.Scriptable;
  * TWRole. The id and name are filled in from Java through setId and setName.
  */
 public class RoleScriptable extends AbstractTypeAwareScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	private ID<POType.UserGroup> id;
-	private String name;
+    private ID<POType.UserGroup> id;
+    private String name;
 
-	@Override
-	public String getClassName() {
-		return "TWRole";
-	}
+    @Override
+    public String getClassName() {
+        return "TWRole";
+    }
 
-	@Override
-	public String getStringValue() {
-		return name;
-	}
+    @Override
+    public String getStringValue() {
+        return name;
+    }
 
-	public int jsGet_id() {
-		return ID.getBigDecimal(id).intValue();
-	}
+    public int jsGet_id() {
+        return ID.getBigDecimal(id).intValue();
+    }
 
-	public String jsGet_name() {
-		return name;
-	}
+    public String jsGet_name() {
+        return name;
+    }
 
-	/**
-	 * The role that contains this one, or null.
-	 */
-	public Scriptable jsFunction_getParent() throws AlraNoException {
-		UserGroup group = GroupCore.getGroup(ID.getBigDecimal(id));
-		if (group == null || group.getParentGroupId() == null) {
-			return null;
-		}
-		return OrgScriptable.getRoleScriptable(GroupCore.getGroup(ID.getBigDecimal(group.getParentGroupId())), this);
-	}
+    /**
+     * The role that contains this one, or null.
+     */
+    public Scriptable jsFunction_getParent() throws AlraNoException {
+        UserGroup group = GroupCore.getGroup(ID.getBigDecimal(id));
+        if (group == null || group.getParentGroupId() == null) {
+            return null;
+        }
+        return OrgScriptable.getRoleScriptable(GroupCore.getGroup(ID.getBigDecimal(group.getParentGroupId())), this);
+    }
 
-	public ID<POType.UserGroup> getId() {
-		return id;
-	}
+    public ID<POType.UserGroup> getId() {
+        return id;
+    }
 
-	public void setId(ID<POType.UserGroup> id) {
-		this.id = id;
-	}
+    public void setId(ID<POType.UserGroup> id) {
+        this.id = id;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -11,9 +11,9 @@ import java.io.Serializable;
  * Serializable.
  */
 public class ScoreboardUnaryPredicate implements UnaryPredicate<Favorite>, Serializable {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	public boolean execute(Favorite favorite) {
-		return favorite.getItemRef() != null && favorite.getItemRef().getType() == POType.Scoreboard;
-	}
+    public boolean execute(Favorite favorite) {
+        return favorite.getItemRef() != null && favorite.getItemRef().getType() == POType.Scoreboard;
+    }
 }

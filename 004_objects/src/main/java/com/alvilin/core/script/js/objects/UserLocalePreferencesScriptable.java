@@ -13,37 +13,37 @@ import org.mozilla.javascript.Scriptable;
  * TWUser.setLocalePreferences.
  */
 public class UserLocalePreferencesScriptable extends TWScriptableObject {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	private UserLocalePreferences preferences;
+    private UserLocalePreferences preferences;
 
-	/** For the script class prototype. */
-	public UserLocalePreferencesScriptable() {
-		this(new UserLocalePreferences());
-	}
+    /** For the script class prototype. */
+    public UserLocalePreferencesScriptable() {
+        this(new UserLocalePreferences());
+    }
 
-	public UserLocalePreferencesScriptable(UserLocalePreferences preferences) {
-		this.preferences = preferences;
-	}
+    public UserLocalePreferencesScriptable(UserLocalePreferences preferences) {
+        this.preferences = preferences;
+    }
 
-	@Override
-	public String getClassName() {
-		return "TWUserLocalePreferences";
-	}
+    @Override
+    public String getClassName() {
+        return "TWUserLocalePreferences";
+    }
 
-	public static Scriptable jsConstructor(Context cx, Object[] args, Function ctorObj, boolean inNewExpr) {
-		throw Context.reportRuntimeError("Cannot instantiate Object");
-	}
+    public static Scriptable jsConstructor(Context cx, Object[] args, Function ctorObj, boolean inNewExpr) {
+        throw Context.reportRuntimeError("Cannot instantiate Object");
+    }
 
-	public UserLocalePreferences getUserLocalePreferences() {
-		return preferences;
-	}
+    public UserLocalePreferences getUserLocalePreferences() {
+        return preferences;
+    }
 
-	public String jsGet_locale() {
-		return preferences.getLocale();
-	}
+    public String jsGet_locale() {
+        return preferences.getLocale();
+    }
 
-	public void jsSet_locale(String locale) {
-		preferences.setLocale(locale);
-	}
+    public void jsSet_locale(String locale) {
+        preferences.setLocale(locale);
+    }
 }
