@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.InvocationTargetException;
 import java.util.logging.Logger;
 
+import com.alvilin.servlet.exceptions.LswServletException;
+import com.alvilin.servlet.exceptions.LswTagException;
 import com.alvilin.utility.logging.LoggingLevelReduceable;
 import com.alvilin.utility.logging.LoggingLevelUtils;
 import com.alvilin.utility.logging.SkipLoggingException;
@@ -45,6 +47,14 @@ class ExceptionHandlerTest {
 		assertSame(business, ExceptionHandler.findLowestThrowable(new InvocationTargetException(business)));
 		assertEquals("business failure", ExceptionHandler.getLowestMessage(new InvocationTargetException(business)));
 		assertTrue(ExceptionHandler.getStackTrace(wrapped).contains("business failure"));
+	}
+
+	@Test
+	void lowestThrowableIsFoundThroughServletAndTagWrappers() {
+		AlraNoException business = new AlraNoException("business failure");
+		Logger log = Logger.getLogger("test");
+		assertSame(business, ExceptionHandler.findLowestThrowable(new LswServletException(log, business)));
+		assertSame(business, ExceptionHandler.findLowestThrowable(new LswTagException(log, business)));
 	}
 
 	@Test

@@ -72,6 +72,24 @@ class UtilityAllCoreTest {
 	}
 
 	@Test
+	void monthlyRunOnTheLastDayLandsOnTheLastDayOfTheMonth() throws Exception {
+		long before = System.currentTimeMillis();
+		Timestamp next = UtilityAllCore.calcNextRun("00", "" + UtilityAllCore.SCHED_DAY_LAST, "23", "00", -1, 0, 0);
+
+		Calendar c = calendar(next);
+		assertEquals(c.getActualMaximum(Calendar.DAY_OF_MONTH), c.get(Calendar.DAY_OF_MONTH));
+		assertEquals(23, c.get(Calendar.HOUR_OF_DAY));
+		assertTrue(next.getTime() > before);
+		assertTrue(next.getTime() <= before + 32 * DAY);
+	}
+
+	@Test
+	void nullMessageArgumentPrintsUnknown() {
+		assertEquals("Script error in UNKNOWN at line 3, column 4:", UtilityAllCore.formatMessage(
+				"com.alvilin.core.script.js.runtime_error", new String[] {null, "3", "4"}));
+	}
+
+	@Test
 	void secondaryCalculationShiftsTheRun() throws Exception {
 		Timestamp plain = UtilityAllCore.calcNextRun("00", "-1", "09", "30", -1, 0, 0);
 		Timestamp shifted = UtilityAllCore.calcNextRun("00", "-1", "09", "30", -1, 2, UtilityAllCore.CALC_HOUR);

@@ -262,7 +262,7 @@ public class UtilityAllCore {
         if (Messages.class != null)
         {
             // Look up the key and substitute values into the {0} placeholders
-            return Messages.getMessage(key, LocaleUtils.getCurrentUserLocale(), (Object[]) args);
+            return Messages.getMessage(key, LocaleUtils.getCurrentUserLocale(), (Object[]) fixedArgs);
         }
         else
         { // Fallback without a message catalog: list the key and its arguments
@@ -518,12 +518,15 @@ public class UtilityAllCore {
                     schedrun.set(Calendar.SECOND, 0);
                     schedrun.set(Calendar.MINUTE, minute);
                     schedrun.set(Calendar.HOUR_OF_DAY, hour);
-                    schedrun.set(Calendar.DAY_OF_MONTH, day);
+                    if (day != UtilityAllCore.SCHED_DAY_LAST)
+                        schedrun.set(Calendar.DAY_OF_MONTH, day);
 
                     do
                     {
                         if (!flgFirstCheck)
                             schedrun.add(Calendar.MONTH, 1);
+                        if (day == UtilityAllCore.SCHED_DAY_LAST)
+                            schedrun.set(Calendar.DATE, schedrun.getActualMaximum(Calendar.DATE));
 
                         flgFirstCheck = false;
                         testSched = doSecondaryCalc(schedrun, calcQuantity, calcType);

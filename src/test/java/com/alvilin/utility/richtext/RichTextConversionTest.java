@@ -61,6 +61,14 @@ class RichTextConversionTest {
 	}
 
 	@Test
+	void linkBuilderAssetTypeIsReadByTheFormatter() {
+		String link = new LinkBuilder().setTarget("/bpd/25.order").setText("Order").setAssetType("bpd")
+				.setDecorationText("bpd").getHtmlString();
+		assertTrue(new BPMToRichTextFormatter().format("<html><p>" + link + "</p></html>")
+				.contains("<span type=\"linktypedecoration\"> (Process)</span>"));
+	}
+
+	@Test
 	void dependencyResolverFindsTheAttachedAssetsAndTheirBranches() {
 		String a1 = "61.0a5e1d44-1a2b-4c3d-8e9f-000000000001";
 		String a2 = "61.0a5e1d44-1a2b-4c3d-8e9f-000000000002";

@@ -28,27 +28,27 @@ public class LinkBuilder {
 
     public LinkBuilder setKind(String kind) {
         if (kind == null || kind .isEmpty()) {
-            link.removeAttribute("linkkind");
+            link.removeAttribute("data-linkkind");
         } else {
-            link.setAttribute("linkkind", kind);
+            link.setAttribute("data-linkkind", kind);
         }
         return this;
     }
 
     public LinkBuilder setAssetType(String type) {
         if (type == null || type .isEmpty()) {
-            link.removeAttribute("assettype");
+            link.removeAttribute("data-assettype");
         } else {
-            link.setAttribute("assettype", type);
+            link.setAttribute("data-assettype", type);
         }
         return this;
     }
 
     public LinkBuilder setRelationshipType(String type) {
         if (type == null || type .isEmpty()) {
-            link.removeAttribute("linktype");
+            link.removeAttribute("data-linktype");
         } else {
-            link.setAttribute("linktype", type);
+            link.setAttribute("data-linktype", type);
         }
         return this;
     }

@@ -55,6 +55,15 @@ class JavaScriptTemplatesTest {
 	}
 
 	@Test
+	void anUnclosedTagHoldingQuotesOrLineBreaksIsText() {
+		ScriptableObject scope = ScriptTestSupport.newScope();
+		for (String t : new String[] {"Say <#= 'hi' + \"!\"", "a<# b\nc\\"}) {
+			assertEquals(t, ScriptTestSupport.execToString(new EmbededJScript(t), scope));
+			assertEquals(t, ScriptTestSupport.execToString(new EmbededJScriptWithBuff(t), scope));
+		}
+	}
+
+	@Test
 	void templateParsingRules() {
 		// a template that is a single expression is its value
 		assertEquals("var out =  1 + 2 ; // line 1\n\n out\n", EmbededJScript.parseToScript("<#= 1 + 2 #>", ""));

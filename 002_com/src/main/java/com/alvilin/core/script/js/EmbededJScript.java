@@ -180,13 +180,13 @@ public class EmbededJScript extends AbstractEmbededJScript {
 
          case 2:
                script.append(startType != -1 ? "\"<#=" : "out += \"<#="); //$NON-NLS-1$
-               script.append(temp.toString());
+               script.append(escapeText(temp.toString()));
                script.append("\"; // line "+line+"\n"); //$NON-NLS-1$ //$NON-NLS-2$
                break;
 
          case 3:
                script.append("out += \"<#"); //$NON-NLS-1$
-               script.append(temp.toString());
+               script.append(escapeText(temp.toString()));
                script.append("\"; // line "+line+"\n"); //$NON-NLS-1$ //$NON-NLS-2$
                break;
       }

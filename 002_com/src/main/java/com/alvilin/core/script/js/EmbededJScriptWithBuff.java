@@ -168,7 +168,7 @@ public class EmbededJScriptWithBuff extends AbstractEmbededJScript
 		case 2:
 			script.append(startType != -1 ? "\"" : OUT_APPEND_BEGIN); 
 			script.append("<#="); //$NON-NLS-1$
-			script.append(temp.toString());
+			script.append(escapeText(temp.toString()));
 			script.append(OUT_APPEND_END);
 			script.append(line);
 			script.append("\n");
@@ -177,7 +177,7 @@ public class EmbededJScriptWithBuff extends AbstractEmbededJScript
 		case 3:
 			script.append(OUT_APPEND_BEGIN); 
 			script.append("<#"); //$NON-NLS-1$
-			script.append(temp.toString());
+			script.append(escapeText(temp.toString()));
 			script.append(OUT_APPEND_END);
 			script.append(line);
 			script.append("\n");
