@@ -10,7 +10,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Creates, when the host starts, the table USER_ATTRIBUTES (USER_ID, ATTR_NAME, ATTR_VALUE) and
  * fills it from the setting standin.host.userAttributes ("user:attribute=value" separated by ','),
- * the user given by name and stored by the id HostUsers gives it.
+ * the user given by name and stored by the id HostUsers gives it. The organisation core
+ * (standin.host.cores.InMemoryOrgCore) reads and writes the users' attributes there.
  */
 public class HostUserAttributes {
 

@@ -3,12 +3,16 @@ package com.alvilin.client.delegate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.client.persistence.common.AbstractPO;
+import com.alvilin.client.persistence.common.AbstractUnversionedPOFactory;
 import com.alvilin.client.persistence.common.ID;
 import com.alvilin.client.persistence.common.POType;
+import com.alvilin.client.persistence.common.SampleUnversionedPO;
+import com.alvilin.client.persistence.common.mixin.VersionNumberedPO;
 import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.TWEnvironment;
 import com.alvilin.server.ejb.persistence.FindByNameLikeFilter;
@@ -94,5 +98,51 @@ class PersistenceServicesDelegateTest {
 	void unknownQueryIsABusinessDelegateException() {
 		PersistenceServicesDelegate delegate = PersistenceServicesDelegateFactory.getInstance().newInstance();
 		assertThrows(BusinessDelegateException.class, () -> delegate.findObject(String.class, "noSuchQuery", new Object[0]));
+	}
+
+	/** An avatar that carries the version number and load time the server gives it. */
+	static class NumberedAvatar extends SampleUnversionedPO implements VersionNumberedPO {
+		private static final long serialVersionUID = 1L;
+		private BigDecimal version;
+		private long loaded;
+
+		NumberedAvatar(String name) {
+			super(name);
+		}
+
+		public BigDecimal getVersion() {
+			return version;
+		}
+
+		public void setVersionNoDirtyState(BigDecimal version) {
+			this.version = version;
+		}
+
+		public long getTimeLoadedFromServer() {
+			return loaded;
+		}
+
+		public void setTimeLoadedFromServer(long time) {
+			loaded = time;
+		}
+	}
+
+	@Test
+	void versionNumberedPoIsFoundInTheFactoryCacheTheSecondTime() throws Exception {
+		AbstractUnversionedPOFactory<POType.UserAvatar, NumberedAvatar> factory = new AbstractUnversionedPOFactory<POType.UserAvatar, NumberedAvatar>(true) {
+			protected POType.UserAvatar getPOType() {
+				return POType.UserAvatar;
+			}
+
+			public NumberedAvatar create() {
+				return new NumberedAvatar(null);
+			}
+		};
+		NumberedAvatar po = factory.create();
+		po.setName("avatar " + System.nanoTime());
+		factory.save(po);
+		NumberedAvatar first = factory.findByPrimaryKey(po.getId());
+		assertSame(first, factory.findByPrimaryKey(po.getId()));
+		factory.remove(po.getId());
 	}
 }

@@ -26,6 +26,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -37,13 +39,18 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowCallbackHandler;
+
 import standin.host.HostSettings;
 
 /**
  * The stand-in host's organisation (registered as ejbCore.SecurityCore, ejbCore.ParticipantGroupsCore,
- * ejbCore.RuntimeServicesCore and ejbCore.ClientServicesCore): users, groups, attributes, locale
- * preferences, participant groups and favorites, in memory, from a settings file (standin-org.properties,
- * which describes its keys).
+ * ejbCore.RuntimeServicesCore and ejbCore.ClientServicesCore): users, groups, participant groups and
+ * favorites, in memory, from a settings file (standin-org.properties, which describes its keys). The
+ * users' attributes, and their locale as the attribute Locale, are kept in the host's table
+ * USER_ATTRIBUTES (the one LocaleUtils reads), through the Registry's jdbcTemplate; the settings'
+ * attributes are written there when the core starts.
  * <p>
  * Users are the host's login users (standin.host.users, ids 1, 2, ... as HostUsers gives them)
  * followed by org.users; groups are numbered 1, 2, ... in the order of org.groups, followed by one
@@ -57,8 +64,6 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 		BigDecimal id;
 		String name;
 		String fullName;
-		final Map<String, String> attributes = new LinkedHashMap<String, String>();
-		String locale;
 	}
 
 	private static class Group {
@@ -69,7 +74,10 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 		final Set<String> members = new LinkedHashSet<String>();
 	}
 
+	private static final String LOCALE = "Locale";
+
 	private final PersistenceServicesDelegate repository;
+	private final JdbcTemplate jdbc;
 	private final String defaultLocale;
 	private final Map<String, User> usersByName = new LinkedHashMap<String, User>();
 	private final Map<BigDecimal, User> usersById = new HashMap<BigDecimal, User>();
@@ -80,10 +88,12 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 
 	/**
 	 * @param repository the host's persistence core, which gets the library items and saved searches
+	 * @param jdbc the Registry's jdbcTemplate, on the database that holds USER_ATTRIBUTES
 	 * @param settingsResource the class path resource of the settings
 	 */
-	public InMemoryOrgCore(PersistenceServicesDelegate repository, String settingsResource) throws IOException, AlraNoException {
+	public InMemoryOrgCore(PersistenceServicesDelegate repository, JdbcTemplate jdbc, String settingsResource) throws IOException, AlraNoException {
 		this.repository = repository;
+		this.jdbc = jdbc;
 		Properties settings = load(settingsResource);
 		defaultLocale = settings.getProperty("org.defaultLocale", "en");
 
@@ -178,14 +188,31 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 		user.name = name;
 		String prefix = "org.user." + name + ".";
 		user.fullName = settings.getProperty(prefix + "fullName", name).trim();
-		user.locale = trimmed(settings.getProperty(prefix + "locale"));
 		for (String key : settings.stringPropertyNames()) {
 			if (key.startsWith(prefix + "attr.")) {
-				user.attributes.put(key.substring((prefix + "attr.").length()), settings.getProperty(key).trim());
+				setAttribute(user.id, key.substring((prefix + "attr.").length()), settings.getProperty(key).trim());
 			}
 		}
 		usersByName.put(name, user);
 		usersById.put(user.id, user);
+	}
+
+	/** Writes the attribute to USER_ATTRIBUTES; a null value removes it. */
+	private void setAttribute(BigDecimal userId, String name, String value) {
+		jdbc.update("DELETE FROM USER_ATTRIBUTES WHERE USER_ID = ? AND ATTR_NAME = ?", userId.longValue(), name);
+		if (value != null) {
+			jdbc.update("INSERT INTO USER_ATTRIBUTES (USER_ID, ATTR_NAME, ATTR_VALUE) VALUES (?, ?, ?)", userId.longValue(), name, value);
+		}
+	}
+
+	private Map<String, String> attributes(BigDecimal userId) {
+		final Map<String, String> result = new HashMap<String, String>();
+		jdbc.query("SELECT ATTR_NAME, ATTR_VALUE FROM USER_ATTRIBUTES WHERE USER_ID = ?", new RowCallbackHandler() {
+			public void processRow(ResultSet row) throws SQLException {
+				result.put(row.getString(1), row.getString(2));
+			}
+		}, userId.longValue());
+		return result;
 	}
 
 	private Group addGroup(String name, UserGroup.UserGroupType type, List<String> members) {
@@ -216,7 +243,7 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 	}
 
 	private UserInfo toUserInfo(User user) {
-		return user == null ? null : new UserInfo(ID.get(POType.User, user.id), user.name, user.fullName, new HashMap<String, String>(user.attributes));
+		return user == null ? null : new UserInfo(ID.get(POType.User, user.id), user.name, user.fullName, attributes(user.id));
 	}
 
 	private UserGroup toUserGroup(Group group) {
@@ -312,31 +339,27 @@ public class InMemoryOrgCore implements SecurityDelegate, ParticipantGroupsDeleg
 	}
 
 	public synchronized Map<String, String> getUserAttributes(ID<POType.User> userId) throws AlraNoException {
-		return new HashMap<String, String>(user(userId).attributes);
+		return attributes(user(userId).id);
 	}
 
 	public synchronized void setUserAttributes(ID<POType.User> userId, Map<String, String> attributes) throws AlraNoException {
 		User user = user(userId);
 		for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-			if (attribute.getValue() == null) {
-				user.attributes.remove(attribute.getKey());
-			} else {
-				user.attributes.put(attribute.getKey(), attribute.getValue());
-			}
+			setAttribute(user.id, attribute.getKey(), attribute.getValue());
 		}
 	}
 
-	/** The user's locale; a user without one gets the default locale, marked as a fallback. */
+	/** The user's attribute Locale; a user without one gets the default locale, marked as a fallback. */
 	public synchronized UserLocalePreferences getUserLocalePreferences(ID<POType.User> userId) throws AlraNoException {
-		User user = user(userId);
+		String locale = trimmed(attributes(user(userId).id).get(LOCALE));
 		UserLocalePreferences preferences = new UserLocalePreferences();
-		preferences.setLocale(user.locale != null ? user.locale : defaultLocale);
-		preferences.setFallback(user.locale == null);
+		preferences.setLocale(locale != null ? locale : defaultLocale);
+		preferences.setFallback(locale == null);
 		return preferences;
 	}
 
 	public synchronized void setUserLocalePreferences(ID<POType.User> userId, UserLocalePreferences preferences) throws AlraNoException {
-		user(userId).locale = preferences == null ? null : trimmed(preferences.getLocale());
+		setAttribute(user(userId).id, LOCALE, preferences == null ? null : trimmed(preferences.getLocale()));
 	}
 
 	/** The participants the repository holds in the context. */

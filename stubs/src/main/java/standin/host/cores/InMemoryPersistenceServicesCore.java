@@ -7,6 +7,7 @@ import com.alvilin.client.persistence.common.ObjectNotFoundException;
 import com.alvilin.client.persistence.common.POType;
 import com.alvilin.client.persistence.common.UpToDateCheckResult;
 import com.alvilin.client.persistence.common.mixin.NamedPO;
+import com.alvilin.client.persistence.common.mixin.VersionNumberedPO;
 import com.alvilin.client.persistence.common.mixin.VersionedPO;
 import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.AlraNoException;
@@ -201,9 +202,10 @@ public class InMemoryPersistenceServicesCore implements PerfPersistenceServicesD
 	}
 
 	/**
-	 * Stores a copy of the object (a removed one is dropped) and answers the updates the client
-	 * applies in syncWithServer: the id for the save sync id of a new object, the new version, the
-	 * save time, the version id of a versioned object, the last modification.
+	 * Stores a copy of the object (a removed one is dropped), with its new version number and save
+	 * time when it carries them, and answers the updates the client applies in syncWithServer: the
+	 * id for the save sync id of a new object, the new version, the save time, the version id of a
+	 * versioned object, the last modification.
 	 */
 	public synchronized Map save(VersioningContext vc, AbstractPO po) throws AlraNoException {
 		Map updates = new HashMap();
@@ -237,6 +239,10 @@ public class InMemoryPersistenceServicesCore implements PerfPersistenceServicesD
 			((VersionedPO) copy).setVersionId(saved.versionId);
 			((VersionedPO) copy).setVersionSummaryId(saved.versionId);
 			updates.put(id + ".versionId", saved.versionId);
+		}
+		if (copy instanceof VersionNumberedPO) {
+			((VersionNumberedPO) copy).setVersionNoDirtyState(saved.version);
+			((VersionNumberedPO) copy).setTimeLoadedFromServer(saved.savedOn);
 		}
 		copy.setRecordState(AbstractPO.RECORD_STATE_UP_TO_DATE);
 		of(store, vc).put(id, toBytes(copy));
@@ -303,6 +309,9 @@ public class InMemoryPersistenceServicesCore implements PerfPersistenceServicesD
 			m.keySet().removeAll(ids);
 		}
 		for (Map<ID, Saved> m : versions.values()) {
+			m.keySet().removeAll(ids);
+		}
+		for (Map<ID, Set<String>> m : tags.values()) {
 			m.keySet().removeAll(ids);
 		}
 	}

@@ -2,11 +2,15 @@ package com.alvilin.core.script.js;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.alvilin.client.LocaleUtils;
+import com.alvilin.client.persistence.common.ID;
+import com.alvilin.client.persistence.common.POType;
 import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.Registry;
 import com.alvilin.core.script.ScriptTestSupport;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -116,15 +120,18 @@ class OrgScriptsTest {
 				+ " alice.isInParticipantGroup(org.pg.Reviewers), org.findParticipantGroupByID(approvers.id).name, names(alice.allParticipantGroups)].join('|')"));
 	}
 
+	/** The locale is the attribute Locale of the host's USER_ATTRIBUTES, the table LocaleUtils reads. */
 	@Test
 	void readsAndWritesLocalePreferences() throws Exception {
-		assertEquals("en_US|en|de", run("var alice = org.findUserByName('alice'), carol = org.findUserByName('carol');\n"
+		assertEquals("en_US|de_DE|en|de", run("var alice = org.findUserByName('alice'), carol = org.findUserByName('carol');\n"
 				+ "var prefs = TWUser.getLocalePreferences(carol.id);\n"
-				+ "var result = [TWUser.getLocalePreferences(alice).locale, prefs.locale];\n"
+				+ "var result = [TWUser.getLocalePreferences(alice).locale, TWUser.getLocalePreferences(org.findUserByName('tw_admin')).locale, prefs.locale];\n"
 				+ "prefs.locale = 'de';\n"
 				+ "TWUser.setLocalePreferences(carol, prefs);\n"
 				+ "result.push(TWUser.getLocalePreferences(carol).locale);\n"
 				+ "result.join('|')"));
+		BigDecimal carol = new BigDecimal(run("org.findUserByName('carol').id"));
+		assertEquals("de", LocaleUtils.UserLocaleUtils.getUserLocalePreferences(ID.get(POType.User, carol)).getLocale());
 	}
 
 	@Test
