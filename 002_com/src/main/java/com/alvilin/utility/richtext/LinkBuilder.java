@@ -46,9 +46,9 @@ public class LinkBuilder {
 
     public LinkBuilder setRelationshipType(String type) {
         if (type == null || type .isEmpty()) {
-            link.removeAttribute("data-linktype");
+            link.removeAttribute("linktype");
         } else {
-            link.setAttribute("data-linktype", type);
+            link.setAttribute("linktype", type);
         }
         return this;
     }
