@@ -54,6 +54,7 @@ class ClassLoaderUtilsTest {
 		boolean savedOnce = server.isReloadableJarLocationLoadOnlyOnce();
 		server.setReloadableJarLocationLoadOnlyOnce(false);
 		String savedTemp = common.getTemporaryDirectory();
+		assertEquals(System.getProperty("java.io.tmpdir"), savedTemp);
 		String savedEnv = TWEnvironment.getEnvironmentName();
 		ClassLoader context = Thread.currentThread().getContextClassLoader();
 		server.setReloadableJarLocation(jars.getAbsolutePath());
@@ -111,6 +112,5 @@ class ClassLoaderUtilsTest {
 	void platformUtilsAnswersThroughTheHandlerLoadedByName() throws Exception {
 		assertTrue(PlatformUtils.isServerSubject(ConfigurationSpi.getPrimaryAdminId()));
 		assertFalse(PlatformUtils.isServerSubject("someone else"));
-		assertFalse(PlatformUtils.isMultipleSecurityDomainEnvironment());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.sql.SQLException;
+import java.util.logging.Logger;
 
 import com.alvilin.core.config.TWConfiguration;
 import com.alvilin.core.config.server.ExceptionRewriterClassMatcherConfig;
@@ -82,5 +83,14 @@ class RegexExceptionRewriterTest {
 		assertNull(rewritten.getMessageKey());
 		assertSame(cause, rewritten.getCause());
 		assertEquals("nothing to see", rewritten.getMessage());
+	}
+
+	@Test
+	void shippedRewriterWrapsAnExceptionForTheHandler() {
+		server.setExceptionRewriter(saved);
+		SQLException cause = new SQLException("Table X not found");
+		AlraNoException processed = ExceptionHandler.returnProcessedException(Logger.getLogger("test"), cause);
+		assertSame(cause, processed.getCause());
+		assertEquals("Table X not found", processed.getMessage());
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -110,5 +112,40 @@ class XSLTransformationsBatchTest {
 
 		assertEquals("<unfiltered count=\"3\"/>", first.toString().trim());
 		assertEquals("<all count=\"3\"/>", second.toString().trim());
+	}
+
+	@Test
+	void classPathStylesheetIncludesAnotherWithoutWarning(@TempDir File dir) throws Exception {
+		write(dir, "summary.xsl", SUMMARY);
+		write(dir, "includes-summary.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+				+ "<xsl:include href=\"summary.xsl\"/></xsl:stylesheet>");
+		final List<LogRecord> warnings = new ArrayList<LogRecord>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				warnings.add(record);
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		Logger logger = Logger.getLogger(CachedTransformer.class.getName());
+		logger.addHandler(handler);
+		Thread thread = Thread.currentThread();
+		ClassLoader context = thread.getContextClassLoader();
+		thread.setContextClassLoader(new URLClassLoader(new URL[] { dir.toURI().toURL() }, context));
+		StringWriter out = new StringWriter();
+		try {
+			XSLTransformations.transform(new InputSource(new StringReader(INPUT)), new String[] { "includes-summary.xsl" },
+					new StreamResult(out));
+		} finally {
+			thread.setContextClassLoader(context);
+			logger.removeHandler(handler);
+		}
+
+		assertEquals("<unfiltered count=\"3\"/>", out.toString().trim());
+		assertEquals(0, warnings.size());
 	}
 }

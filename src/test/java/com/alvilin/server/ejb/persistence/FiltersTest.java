@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alvilin.core.config.common.CommonConfig;
-import com.alvilin.core.config.TWConfiguration;
-
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
@@ -47,14 +49,27 @@ class FiltersTest {
 		assertEquals(ActivitySortedFilter.SortType.DATE, ActivitySortedFilter.SortType.findByNumber(3));
 	}
 
+	private static int count(Statement s, FindByDateFilter filter) throws Exception {
+		ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM T WHERE " + filter.getWhereClause());
+		rs.next();
+		return rs.getInt(1);
+	}
+
 	@Test
-	void dateFiltersBoundTheirColumnWithTheConfiguredTimestampForm() {
-		CommonConfig common = TWConfiguration.getInstance().getCommon();
+	void dateFiltersSelectTheirPeriodInTheDatabase() throws Exception {
 		Timestamp from = Timestamp.valueOf("2024-01-01 00:00:00");
 		Timestamp to = Timestamp.valueOf("2024-02-01 00:00:00");
-		assertEquals("(CREATED_ON > " + common.convertToDBFormat(from) + " AND CREATED_ON <= " + common.convertToDBFormat(to) + ")",
-				new FindByCreatedOnFilter(from, to).getWhereClause());
-		assertEquals("(LAST_MODIFIED <= " + common.convertToDBFormat(to) + ")", new FindByLastModifiedFilter(null, to).getWhereClause());
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:filters"); Statement s = c.createStatement()) {
+			s.execute("CREATE TABLE T (CREATED_ON TIMESTAMP, LAST_MODIFIED TIMESTAMP)");
+			PreparedStatement insert = c.prepareStatement("INSERT INTO T VALUES (?, ?)");
+			for (String time : new String[] { "2024-01-01 00:00:00", "2024-01-15 12:00:00", "2024-02-01 00:00:00", "2024-02-01 00:00:00.001" }) {
+				insert.setTimestamp(1, Timestamp.valueOf(time));
+				insert.setTimestamp(2, Timestamp.valueOf(time));
+				insert.execute();
+			}
+			assertEquals(2, count(s, new FindByCreatedOnFilter(from, to)));
+			assertEquals(3, count(s, new FindByLastModifiedFilter(null, to)));
+		}
 		assertEquals("", new FindByCreatedOnFilter(null, null).getWhereClause());
 	}
 }
