@@ -14,13 +14,16 @@ import com.ibm.bpm.common.rest.TestNaming;
 import java.security.PrivilegedExceptionAction;
 
 import javax.security.auth.Subject;
+import javax.transaction.Status;
+import javax.transaction.UserTransaction;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15 (002_com copy): JNDI look-ups as the user logged in through WSLogin, and the run-as helpers.
+ * J15 (002_com copy): JNDI look-ups as the user logged in through WSLogin, the run-as helpers, and
+ * the user transaction.
  */
 class DelegateServiceLocatorTest {
 	private static final String PROVIDER = "iiop://127.0.0.1:2809";
@@ -75,5 +78,15 @@ class DelegateServiceLocatorTest {
 		assertEquals("erin", name);
 		Subject subject = ServiceLocator.getSubject("erin", "pw5");
 		assertEquals("erin", WebsphereDelegateHelper.getUserNameFromSubject(subject));
+	}
+
+	@Test
+	void givesTheUserTransactionOfTheNaming() throws Exception {
+		TestNaming.stopTestNaming();
+		UserTransaction transaction = ServiceLocator.getInstance(null, null, null).getUserTransaction();
+		transaction.begin();
+		assertEquals(Status.STATUS_ACTIVE, transaction.getStatus());
+		transaction.commit();
+		assertEquals(Status.STATUS_NO_TRANSACTION, transaction.getStatus());
 	}
 }

@@ -19,15 +19,14 @@ import javax.security.auth.spi.LoginModule;
 /**
  * The JAAS login module of the "WSLogin" entry (wslogin.jaas): checks the user and password with
  * the stand-in host's form login, and on success gives the subject a HostPrincipal and a
- * HostCredential valid for two hours.
+ * HostCredential valid for two hours that holds the login's session.
  */
 public class HostLoginModule implements LoginModule {
-
-	private static final long CREDENTIAL_LIFETIME = 2L * 60L * 60L * 1000L;
 
 	private Subject subject;
 	private CallbackHandler callbackHandler;
 	private String user;
+	private String session;
 	private HostPrincipal principal;
 	private HostCredential credential;
 
@@ -50,14 +49,19 @@ public class HostLoginModule implements LoginModule {
 		if (name.getName() == null || pw == null) {
 			throw new FailedLoginException("No user or password given");
 		}
-		if (!checkWithHost(name.getName(), new String(pw))) {
+		session = signIn(name.getName(), new String(pw));
+		if (session == null) {
 			throw new FailedLoginException("Login failed for " + name.getName());
 		}
 		user = name.getName();
 		return true;
 	}
 
-	private static boolean checkWithHost(String user, String password) throws LoginException {
+	/**
+	 * Logs the user in with the host's form login: the session the host gives, or null when it
+	 * refuses the user and password.
+	 */
+	public static String signIn(String user, String password) throws LoginException {
 		try {
 			URL url = new URL("http://" + HostSettings.getAddress() + ":" + HostSettings.getInt(HostSettings.PORT) + "/alrano/j_security_check");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -69,9 +73,13 @@ public class HostLoginModule implements LoginModule {
 			out.write(("j_username=" + URLEncoder.encode(user, "UTF-8") + "&j_password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 			out.close();
 			int status = conn.getResponseCode();
-			String location = conn.getHeaderField("Location");
+			String cookie = conn.getHeaderField("Set-Cookie");
 			conn.disconnect();
-			return status == 302 && location != null && !location.contains("/alrano/login.jsp");
+			// the host answers a good login with its session cookie, a refused one with none
+			if (status != 302 || cookie == null || !cookie.startsWith(StandInHost.SESSION_COOKIE + "=")) {
+				return null;
+			}
+			return cookie.substring(StandInHost.SESSION_COOKIE.length() + 1).split(";")[0];
 		} catch (IOException e) {
 			LoginException le = new LoginException("The stand-in host cannot be reached: " + e);
 			le.initCause(e);
@@ -84,7 +92,7 @@ public class HostLoginModule implements LoginModule {
 			return false;
 		}
 		principal = new HostPrincipal(user);
-		credential = new HostCredential(user, System.currentTimeMillis() + CREDENTIAL_LIFETIME);
+		credential = new HostCredential(user, System.currentTimeMillis() + HostCredential.LIFETIME, session);
 		subject.getPrincipals().add(principal);
 		subject.getPublicCredentials().add(credential);
 		return true;
@@ -92,6 +100,7 @@ public class HostLoginModule implements LoginModule {
 
 	public boolean abort() throws LoginException {
 		user = null;
+		session = null;
 		return logout();
 	}
 

@@ -76,11 +76,12 @@ public class StandInHost {
 	private static final String TUNNEL_PATH = "/bpm/repo/v1/ejbproxy";
 	private static final String REST_PATH = "/rest/";
 	private static final String ENDPOINT_URL_PATH = "/endpointUrl";
-	private static final long CREDENTIAL_LIFETIME = 2L * 60L * 60L * 1000L;
 	private static final Logger logger = Logger.getLogger(StandInHost.class.getName());
 
 	private final HostUsers users;
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+	/** user -> the session the host's own calls for that user (the tunnel's) are signed in with */
+	private final Map<String, String> hostSessions = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
 	/** path -> { Content-Type, body } of the REST resources */
 	private final Map<String, Object[]> resources = new ConcurrentHashMap<String, Object[]>();
@@ -125,7 +126,7 @@ public class StandInHost {
 		StandInHost host = new StandInHost(ctx.getBean("hostUsers", HostUsers.class));
 		host.context = ctx;
 		try {
-			host.ejbServer = EjbServer.start(address, HostSettings.getInt(HostSettings.RMI_PORT), Registry.getInstance());
+			host.ejbServer = EjbServer.start(address, HostSettings.getInt(HostSettings.RMI_PORT), Registry.getInstance(), host.sessions);
 			host.jmsBroker = HostJmsBroker.startWithJmsAuth("standin", address, HostSettings.getInt(HostSettings.JMS_PORT));
 			host.jmsBroker.bindNames(new InitialContext());
 			host.startHttp(address, HostSettings.getInt(HostSettings.PORT));
@@ -242,16 +243,20 @@ public class StandInHost {
 		Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
 		String user = form.get("j_username");
 		if (users.authenticate(user, form.get("j_password"))) {
-			byte[] token = new byte[24];
-			random.nextBytes(token);
-			String session = Base64.getUrlEncoder().withoutPadding().encodeToString(token);
-			sessions.put(session, user);
-			exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");
+			exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + newSession(user) + "; Path=/");
 			exchange.getResponseHeaders().add("Location", "/alrano/");
 		} else {
 			exchange.getResponseHeaders().add("Location", "/alrano/login.jsp?error=true");
 		}
 		exchange.sendResponseHeaders(302, -1);
+	}
+
+	private String newSession(String user) {
+		byte[] token = new byte[24];
+		random.nextBytes(token);
+		String session = Base64.getUrlEncoder().withoutPadding().encodeToString(token);
+		sessions.put(session, user);
+		return session;
 	}
 
 	/** The user of the request: from Basic authentication, else from the session cookie. */
@@ -424,11 +429,14 @@ public class StandInHost {
 		send(exchange, 200, "application/x-java-serialized-object", bytes.toByteArray());
 	}
 
-	private static Subject subjectOf(String user) {
-		Subject subject = new Subject();
-		subject.getPrincipals().add(new HostPrincipal(user));
-		subject.getPublicCredentials().add(new HostCredential(user, System.currentTimeMillis() + CREDENTIAL_LIFETIME));
-		return subject;
+	/** The user's subject, signed in with the host's own session for the user (one a user). */
+	private Subject subjectOf(String user) {
+		synchronized (hostSessions) {
+			if (!hostSessions.containsKey(user)) {
+				hostSessions.put(user, newSession(user));
+			}
+			return HostCredential.subjectOf(user, hostSessions.get(user));
+		}
 	}
 
 	private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvilin.client.delegate.common.ServiceLocator;
 import com.alvilin.client.persistence.common.ID;
 import com.alvilin.client.persistence.common.POType;
+import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.TWEnvironment;
 import com.alvilin.server.ejb.persistence.PersistenceServices;
 import com.alvilin.server.ejb.persistence.PersistenceServicesHome;
@@ -19,8 +20,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Properties;
 
+import javax.naming.AuthenticationException;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
@@ -32,8 +35,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J9-J11 by the routes that leave this JVM, against the stand-in host running in its own JVM: the
- * HTTP tunnel (R1, as an authoring client) and the remote EJB found by JNDI (R4); and which route a
- * delegate picks.
+ * HTTP tunnel (R1, as an authoring client) and the remote EJB found by JNDI (R4), each as the
+ * signed-in user; and which route a delegate picks.
  */
 class DelegateRoutesTest {
 
@@ -120,6 +123,8 @@ class DelegateRoutesTest {
 
 		PersistenceServicesDelegateTest.saveFindAndRemove(new PersistenceServicesDelegateDefault());
 		PersistenceServicesDelegateTest.saveFindAndRemove(new PerfPersistenceServicesDelegateDefault());
+		// the Perf twins go on by JNDI inside the host, as the caller
+		assertEquals(ID.get(POType.User, BigDecimal.ONE), new PerfCommonServicesDelegateDefault().getCurrentUserId());
 	}
 
 	@Test
@@ -151,6 +156,28 @@ class DelegateRoutesTest {
 	}
 
 	@Test
+	void jndiRouteChecksTheUserAndRunsAsThem() throws Exception {
+		enter(TWEnvironment.ENVIRONMENT_EVENT_MANAGER, null);
+		String providerUrl = "rmi://127.0.0.1:" + host.rmiPort;
+		ServiceLocator.resetServiceLocator("tw_author", "wrong password", providerUrl);
+		assertTrue(refused(assertThrows(BusinessDelegateException.class, () -> new CommonServicesDelegateDefault().getCurrentUserId())));
+
+		ServiceLocator.resetServiceLocator("tw_author", "tw_author", providerUrl);
+		NotePO po = new NotePO("saved over JNDI");
+		po.prepareSave();
+		Map updates = new PersistenceServicesDelegateDefault().save(VersioningContext.NONE, po);
+		assertEquals(ID.get(POType.User, BigDecimal.valueOf(2)), updates.get("ModificationAwarePO.LAST_MODIFIED_BY_USER_ID"));
+	}
+
+	/** Whether the naming refused the user and password. */
+	private static boolean refused(Throwable t) {
+		while (t != null && !(t instanceof AuthenticationException)) {
+			t = t.getCause();
+		}
+		return t != null;
+	}
+
+	@Test
 	void tunnelOnlyForAnAuthoringClientTheHostLetsIn() throws Exception {
 		ServiceLocator.resetServiceLocator("tw_admin", "tw_admin", null, serverUrl);
 		enter(TWEnvironment.ENVIRONMENT_SERVER, serverUrl);
@@ -165,5 +192,7 @@ class DelegateRoutesTest {
 		ServiceLocator.resetServiceLocator("tw_admin", "wrong password", null, serverUrl);
 		enter(TWEnvironment.AUTHORING_ENVIRONMENT, serverUrl);
 		assertFalse(EJBProxyDelegateFactory.getInstance().useHttpTunneling(ServiceLocator.getDefaultInstance()));
+		// the delegates then go by JNDI, where the naming refuses the pair too
+		assertTrue(refused(assertThrows(BusinessDelegateException.class, () -> new CommonServicesDelegateDefault().getCurrentUserId())));
 	}
 }

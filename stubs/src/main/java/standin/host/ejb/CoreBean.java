@@ -2,25 +2,28 @@ package standin.host.ejb;
 
 import com.alvilin.client.delegate.PersistenceServicesDelegate;
 import com.alvilin.utility.SerializationUtils;
+import com.ibm.websphere.security.auth.WSSubject;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.rmi.AccessException;
 import java.rmi.RemoteException;
-import java.rmi.server.RemoteObject;
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
 import java.util.List;
+import java.util.Map;
 
-import javax.ejb.EJBHome;
-import javax.ejb.EJBObject;
-import javax.ejb.RemoveException;
+import standin.host.HostCredential;
 
 /**
- * The session bean behind a remote interface (an EJBObject): each business method is passed to
- * the core method of the same name and parameter types. genericCall(index, params) is passed to
- * the index-th method of the generic call table, on arguments and result carried as serialized
- * bytes.
+ * The session bean on the host, behind the remote interface its home's beans give (CoreHome):
+ * each business method is passed to the core method of the same name and parameter types, run as
+ * the user the call's sign-in names (a session of the host's login, as the tunnel runs its calls
+ * with WSSubject.doAs); a call with no sign-in runs with no caller, one with a sign-in the host
+ * does not know is refused. genericCall(index, params) is passed to the index-th method of the
+ * generic call table, on arguments and result carried as serialized bytes.
  */
-public class CoreBean implements InvocationHandler {
+public class CoreBean implements RemoteCore {
 
 	/**
 	 * The methods genericCall numbers, in PersistenceServicesDelegate's declared order: index i is
@@ -30,44 +33,45 @@ public class CoreBean implements InvocationHandler {
 
 	private final Object core;
 	private final Method[] genericCalls;
-	private EJBHome home;
+	/** the host's login sessions: session -> user */
+	private final Map<String, String> sessions;
 
-	CoreBean(Object core, Method[] genericCalls) {
+	CoreBean(Object core, Method[] genericCalls, Map<String, String> sessions) {
 		this.core = core;
 		this.genericCalls = genericCalls;
+		this.sessions = sessions;
 	}
 
-	void setHome(EJBHome home) {
-		this.home = home;
-	}
-
-	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		String name = method.getName();
-		if (method.getDeclaringClass() == Object.class) {
-			if ("equals".equals(name)) {
-				return Boolean.valueOf(proxy == args[0]);
+	public Object call(String signIn, final String name, final Class<?>[] types, final Object[] args) throws Exception {
+		String user = signIn == null ? null : sessions.get(signIn);
+		if (signIn != null && user == null) {
+			throw new AccessException("The caller is not signed in with the host");
+		}
+		PrivilegedExceptionAction<Object> action = new PrivilegedExceptionAction<Object>() {
+			public Object run() throws Exception {
+				if ("genericCall".equals(name) && genericCalls != null) {
+					return genericCall(((Integer) args[0]).intValue(), (Object[]) args[1]);
+				}
+				Method target;
+				try {
+					target = core.getClass().getMethod(name, types);
+				} catch (NoSuchMethodException e) {
+					throw new RemoteException("The core " + core.getClass().getName() + " has no method " + name);
+				}
+				return call(target, args);
 			}
-			if ("hashCode".equals(name)) {
-				return Integer.valueOf(System.identityHashCode(proxy));
-			}
-			return "bean on " + core.getClass().getName();
+		};
+		if (user == null) {
+			return action.run();
 		}
-		if (method.getDeclaringClass() == EJBObject.class) {
-			return ejbObjectMethod(proxy, name, args);
-		}
-		if ("genericCall".equals(name) && genericCalls != null) {
-			return genericCall(((Integer) args[0]).intValue(), (Object[]) args[1]);
-		}
-		Method target;
 		try {
-			target = core.getClass().getMethod(name, method.getParameterTypes());
-		} catch (NoSuchMethodException e) {
-			throw new RemoteException("The core " + core.getClass().getName() + " has no method " + name);
+			return WSSubject.doAs(HostCredential.subjectOf(user, signIn), action, true);
+		} catch (PrivilegedActionException e) {
+			throw e.getException();
 		}
-		return call(target, args);
 	}
 
-	private Object genericCall(int index, Object[] params) throws Throwable {
+	private Object genericCall(int index, Object[] params) throws Exception {
 		if (index < 0 || index >= genericCalls.length) {
 			throw new RemoteException("No method with index " + index);
 		}
@@ -75,27 +79,15 @@ public class CoreBean implements InvocationHandler {
 		return SerializationUtils.serializeReturn(result);
 	}
 
-	private Object call(Method target, Object[] args) throws Throwable {
+	private Object call(Method target, Object[] args) throws Exception {
 		try {
 			return target.invoke(core, args);
 		} catch (InvocationTargetException e) {
-			throw e.getTargetException();
+			if (e.getTargetException() instanceof Error) {
+				throw (Error) e.getTargetException();
+			}
+			throw (Exception) e.getTargetException();
 		}
-	}
-
-	private Object ejbObjectMethod(Object proxy, String name, Object[] args) throws RemoteException, RemoveException {
-		if ("getEJBHome".equals(name)) {
-			return home;
-		}
-		if ("isIdentical".equals(name)) {
-			Object other = args[0];
-			return Boolean.valueOf(other != null && (other == proxy || RemoteObject.toStub((java.rmi.Remote) proxy).equals(other)));
-		}
-		if ("remove".equals(name)) {
-			// a stateless session bean: nothing to remove
-			return null;
-		}
-		throw new RemoteException(name + " is not supported by a stateless session bean");
 	}
 
 	private static Method[] persistenceGenericCalls() {

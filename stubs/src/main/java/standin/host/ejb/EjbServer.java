@@ -21,7 +21,6 @@ import com.alvilin.server.ejb.pk.PerfPKGeneratorHome;
 import com.alvilin.server.ejb.pk.PerfPKGeneratorInterface;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
@@ -30,6 +29,7 @@ import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBObject;
@@ -38,8 +38,9 @@ import standin.host.rmi.LoopbackServerSocketFactory;
 
 /**
  * The EJB side of the stand-in host: a naming registry (Java RMI) on the host's address whose
- * ejb/* names hold the homes of the six session beans, each bean working on the Registry's
- * ejbCore.* core. The registry and the beans share one port.
+ * ejb/* names hold the homes of the six session beans (CoreHome), each bean working on the
+ * Registry's ejbCore.* core as the caller its calls are signed in as (CoreBean). The registry and
+ * the beans share one port.
  */
 public class EjbServer {
 
@@ -47,37 +48,35 @@ public class EjbServer {
 	private final List<Remote> exported = new ArrayList<Remote>();
 	private final RMIServerSocketFactory socketFactory;
 	private final int port;
+	private final Map<String, String> sessions;
 
-	private EjbServer(String address, int port) throws RemoteException {
+	private EjbServer(String address, int port, Map<String, String> sessions) throws RemoteException {
 		this.port = port;
+		this.sessions = sessions;
 		this.socketFactory = new LoopbackServerSocketFactory(address);
 		this.naming = LocateRegistry.createRegistry(port, null, socketFactory);
 	}
 
 	/**
 	 * Starts the naming registry on address:port and binds the homes of the cores found in the
-	 * registry.
+	 * registry; the beans know the callers by the host's login sessions (session -> user).
 	 */
-	public static EjbServer start(String address, int port, com.alvilin.core.Registry registry) throws RemoteException {
-		EjbServer server = new EjbServer(address, port);
+	public static EjbServer start(String address, int port, com.alvilin.core.Registry registry, Map<String, String> sessions)
+			throws RemoteException {
+		EjbServer server = new EjbServer(address, port, sessions);
 		try {
 			server.bind(JNDINames.EJB_PERSISTENT_SERVICES, PersistenceServicesHome.class, PersistenceServices.class,
-					registry.getEjbCore("PersistenceServicesCore", PersistenceServicesDelegate.class), CoreBean.PERSISTENCE_GENERIC_CALLS,
-					new CoreHome.Wrapper() {
-						public Object wrap(Object beanStub) {
-							return new PersistenceServicesStub((PersistenceServices) beanStub);
-						}
-					});
+					registry.getEjbCore("PersistenceServicesCore", PersistenceServicesDelegate.class), CoreBean.PERSISTENCE_GENERIC_CALLS);
 			server.bind(JNDINames.EJB_PERF_PERSISTENT_SERVICES, PerfPersistenceServicesHome.class, PerfPersistenceServices.class,
-					registry.getEjbCore("PerfPersistenceServicesCore", PerfPersistenceServicesDelegate.class), null, null);
+					registry.getEjbCore("PerfPersistenceServicesCore", PerfPersistenceServicesDelegate.class), null);
 			server.bind(JNDINames.EJB_COMMON_SERVICES, CommonServicesHome.class, CommonServices.class,
-					registry.getEjbCore("CommonServicesCore", CommonServicesDelegate.class), null, null);
+					registry.getEjbCore("CommonServicesCore", CommonServicesDelegate.class), null);
 			server.bind(JNDINames.EJB_PERF_COMMON_SERVICES, PerfCommonServicesHome.class, PerfCommonServices.class,
-					registry.getEjbCore("PerfCommonServicesCore", PerfCommonServicesDelegate.class), null, null);
+					registry.getEjbCore("PerfCommonServicesCore", PerfCommonServicesDelegate.class), null);
 			server.bind(JNDINames.EJB_PK, PKGeneratorHome.class, PKGeneratorInterface.class,
-					registry.getEjbCore("PKGeneratorCore", PKGeneratorDelegate.class), null, null);
+					registry.getEjbCore("PKGeneratorCore", PKGeneratorDelegate.class), null);
 			server.bind(JNDINames.EJB_PERF_PK, PerfPKGeneratorHome.class, PerfPKGeneratorInterface.class,
-					registry.getEjbCore("PerfPKGeneratorCore", PerfPKGeneratorDelegate.class), null, null);
+					registry.getEjbCore("PerfPKGeneratorCore", PerfPKGeneratorDelegate.class), null);
 		} catch (RemoteException e) {
 			server.stop();
 			throw e;
@@ -92,16 +91,10 @@ public class EjbServer {
 		return port;
 	}
 
-	private <H extends EJBHome, R extends EJBObject> void bind(String name, Class<H> homeInterface, Class<R> remoteInterface, Object core,
-			Method[] genericCalls, CoreHome.Wrapper wrapper) throws RemoteException {
-		CoreBean beanHandler = new CoreBean(core, genericCalls);
-		R bean = remoteInterface.cast(Proxy.newProxyInstance(remoteInterface.getClassLoader(), new Class<?>[] { remoteInterface }, beanHandler));
-		Remote beanStub = export(bean);
-		H home = homeInterface.cast(Proxy.newProxyInstance(homeInterface.getClassLoader(), new Class<?>[] { homeInterface },
-				new CoreHome(beanStub, wrapper)));
-		Remote homeStub = export(home);
-		beanHandler.setHome((EJBHome) homeStub);
-		naming.rebind(name, homeStub);
+	private void bind(String name, Class<? extends EJBHome> homeInterface, Class<? extends EJBObject> remoteInterface, Object core,
+			Method[] genericCalls) throws RemoteException {
+		RemoteCore bean = (RemoteCore) export(new CoreBean(core, genericCalls, sessions));
+		naming.rebind(name, (Remote) CoreHome.home(homeInterface, remoteInterface, bean, null));
 	}
 
 	private Remote export(Remote obj) throws RemoteException {

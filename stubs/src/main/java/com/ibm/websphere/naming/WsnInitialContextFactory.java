@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.naming.AuthenticationException;
 import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.Name;
@@ -20,28 +21,37 @@ import javax.naming.NamingException;
 import javax.naming.OperationNotSupportedException;
 import javax.naming.ServiceUnavailableException;
 import javax.naming.spi.InitialContextFactory;
+import javax.security.auth.login.LoginException;
 
+import standin.host.HostLoginModule;
 import standin.host.HostSettings;
+import standin.host.HostUserTransaction;
+import standin.host.ejb.CoreHome;
 
 /**
  * Contexts whose names resolve, first, among the objects bound in this JVM (bind/rebind), then in
  * the stand-in host's naming registry: the one at the provider URL when that is an
  * "rmi://host:port" URL, else the one at standin.host.address and standin.host.rmi.port. Other
  * provider URLs (such as the default "corbaloc:..." one) are not reachable here and are ignored.
+ * java:comp/UserTransaction is the stand-in's user transaction (HostUserTransaction).
  * <p>
- * Two settings of jndi.properties become system properties when those are not set: the entry
- * javax.rmi.CORBA.PortableRemoteObjectClass (so PortableRemoteObject.narrow works on the objects
- * looked up) and standin.jaas.config, a class path resource that becomes
- * java.security.auth.login.config (the JAAS "WSLogin" entry).
+ * A user and password given (Context.SECURITY_PRINCIPAL and SECURITY_CREDENTIALS) are checked with
+ * the host's login as HostLoginModule does, at a context's first look-up: a refused pair fails
+ * with AuthenticationException, and the bean homes looked up through the context call as that
+ * user; without them, as the current caller subject's user (see CoreHome).
+ * <p>
+ * The setting javax.rmi.CORBA.PortableRemoteObjectClass of jndi.properties becomes a system
+ * property when that is not set, so PortableRemoteObject.narrow works on the objects looked up.
  */
 public class WsnInitialContextFactory implements InitialContextFactory {
 
 	private static final String PRO_CLASS = "javax.rmi.CORBA.PortableRemoteObjectClass";
-	private static final String JAAS_CONFIG = "standin.jaas.config";
-	private static final String JAAS_CONFIG_PROPERTY = "java.security.auth.login.config";
 
 	/** Objects bound in this JVM, shared by all contexts. */
 	private static final Map<String, Object> localBindings = new ConcurrentHashMap<String, Object>();
+	static {
+		localBindings.put("java:comp/UserTransaction", new HostUserTransaction());
+	}
 
 	public Context getInitialContext(Hashtable<?, ?> environment) throws NamingException {
 		Hashtable<Object, Object> env = new Hashtable<Object, Object>();
@@ -51,13 +61,6 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		Object proClass = env.get(PRO_CLASS);
 		if (proClass != null && System.getProperty(PRO_CLASS) == null) {
 			System.setProperty(PRO_CLASS, proClass.toString());
-		}
-		Object jaasConfig = env.get(JAAS_CONFIG);
-		if (jaasConfig != null && System.getProperty(JAAS_CONFIG_PROPERTY) == null) {
-			java.net.URL resource = WsnInitialContextFactory.class.getClassLoader().getResource(jaasConfig.toString());
-			if (resource != null) {
-				System.setProperty(JAAS_CONFIG_PROPERTY, resource.toString());
-			}
 		}
 		String host = HostSettings.getAddress();
 		String portSetting = HostSettings.get(HostSettings.RMI_PORT);
@@ -75,11 +78,32 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		return new HostContext(env, host, port);
 	}
 
+	/** The host's session for user and password; null without a user. */
+	private static String signIn(Object user, Object password) throws NamingException {
+		if (user == null) {
+			return null;
+		}
+		String session;
+		try {
+			session = password == null ? null : HostLoginModule.signIn(user.toString(), password.toString());
+		} catch (LoginException e) {
+			ServiceUnavailableException su = new ServiceUnavailableException(e.getMessage());
+			su.setRootCause(e);
+			throw su;
+		}
+		if (session == null) {
+			throw new AuthenticationException("The host refuses the user " + user + " with this password");
+		}
+		return session;
+	}
+
 	static class HostContext implements Context {
 
 		private final Hashtable<Object, Object> env;
 		private final String host;
 		private final int port;
+		private String session;
+		private boolean signedIn;
 
 		HostContext(Hashtable<Object, Object> env, String host, int port) {
 			this.env = env;
@@ -87,7 +111,17 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 			this.port = port;
 		}
 
+		/** The context's session with the host, got at its first look-up. */
+		private synchronized String signIn() throws NamingException {
+			if (!signedIn) {
+				session = WsnInitialContextFactory.signIn(env.get(Context.SECURITY_PRINCIPAL), env.get(Context.SECURITY_CREDENTIALS));
+				signedIn = true;
+			}
+			return session;
+		}
+
 		public Object lookup(String name) throws NamingException {
+			String session = signIn();
 			if (name == null || name.length() == 0) {
 				return new HostContext(env, host, port);
 			}
@@ -96,7 +130,7 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 				return local;
 			}
 			try {
-				return LocateRegistry.getRegistry(host, port).lookup(name);
+				return CoreHome.signedIn(LocateRegistry.getRegistry(host, port).lookup(name), session);
 			} catch (NotBoundException e) {
 				NameNotFoundException nnf = new NameNotFoundException(name + " is not bound");
 				nnf.setRootCause(e);

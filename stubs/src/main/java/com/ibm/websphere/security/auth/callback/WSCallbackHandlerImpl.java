@@ -16,8 +16,20 @@ import javax.security.auth.callback.UnsupportedCallbackException;
  * Answers a JAAS login module with the user name, password and realm it was built with. A
  * TextInputCallback whose prompt mentions "realm" gets the realm; one that names a key of the
  * context map gets that value.
+ * <p>
+ * Every "WSLogin" login passes here, so the JAAS entry is set here: when the system property
+ * java.security.auth.login.config is not set, it becomes the class path resource wslogin.jaas.
  */
 public class WSCallbackHandlerImpl implements CallbackHandler {
+
+	static {
+		if (System.getProperty("java.security.auth.login.config") == null) {
+			java.net.URL resource = WSCallbackHandlerImpl.class.getClassLoader().getResource("wslogin.jaas");
+			if (resource != null) {
+				System.setProperty("java.security.auth.login.config", resource.toString());
+			}
+		}
+	}
 
 	private final String userName;
 	private final String realmName;
