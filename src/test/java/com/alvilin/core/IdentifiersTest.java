@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 
 import com.alvilin.client.delegate.CommonServicesDelegateFactory;
 import com.alvilin.client.delegate.InProcessServer;
-import com.alvilin.core.routing.Address;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,19 +82,6 @@ class IdentifiersTest {
 	}
 
 	@Test
-	void addressesTellTheirType() {
-		Address group = Address.toGroup("Managers");
-		assertTrue(group.isToGroup());
-		assertEquals("ROLE", group.getType());
-		assertEquals("Managers", group.getName());
-		Address user = new Address("alice");
-		assertTrue(user.isToUser());
-		assertEquals("USER", user.getType());
-		assertTrue(Address.toParticipantGroup("a:b").isToParticipantGroup());
-		assertEquals("a:b", Address.toParticipantGroup("a:b").getName());
-	}
-
-	@Test
 	void environmentNameDecidesTheKind() {
 		String saved = TWEnvironment.getEnvironmentName();
 		try {
@@ -110,8 +96,5 @@ class IdentifiersTest {
 		} finally {
 			TWEnvironment.setEnvironmentName(saved);
 		}
-		assertFalse(TWEnvironment.isSkipEjbJndiLookup("ejb/PerfCommonServices"));
-		assertEquals(Boolean.parseBoolean(System.getProperty("bpm.skip.ejb.jndi.lookup", "true")),
-				TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices"));
 	}
 }

@@ -4,6 +4,8 @@ import com.ibm.bpm.logging.LoggerHelper;
 import com.gartaro.langutil.collections.Pair;
 import com.alvilin.client.delegate.common.ServiceLocator;
 import com.alvilin.logger.WLELoggerConstants;
+import com.ibm.bpm.common.rest.customlogin.CookieHeaderHelper;
+import com.ibm.bpm.common.rest.customlogin.NonProxyHostHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -29,7 +31,6 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
-import org.apache.commons.httpclient.cookie.CookiePolicy;
 import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
 
@@ -118,10 +119,11 @@ public class TWHttpClientFactory {
 			values.add(header.getValue());
 		}
 
+		// Only a 200 or 201 that carries BPM_GENERIC_HEADER and kept its request path is streamed;
+		// every other answer is buffered, so the login plug-in can see it.
 		InputStream stream;
-		if (responseCode == 200 || responseCode == 201) {
-			stream = httpMethod.getResponseBodyAsStream();
-		} else {
+		if ((responseCode != 200 && responseCode != 201) || httpMethod.getResponseHeader("BPM_GENERIC_HEADER") == null
+				|| !path.equals(httpMethod.getPath())) {
 			byte[] body = httpMethod.getResponseBody();
 			stream = new ByteArrayInputStream(body == null ? new byte[0] : body);
 			if (httpMethod.getDoAuthentication()) {
@@ -143,9 +145,11 @@ public class TWHttpClientFactory {
 					stream = httpMethod.getResponseBodyAsStream();
 				}
 			}
+		} else {
+			stream = httpMethod.getResponseBodyAsStream();
 		}
 
-		if (responseCode == 200 || responseCode == 201) {
+		if ((responseCode == 200 || responseCode == 201) && ServiceLocator.getLoginCallback() != null) {
 			updateCookieCache(client, httpMethod, isForPolling);
 		}
 		return new Pair<Integer, InputStream>(responseCode, stream);
@@ -153,13 +157,14 @@ public class TWHttpClientFactory {
 
 	/**
 	 * Logs in when the answer asks for it. With a login plug-in (ServiceLocator.getLoginCallback())
-	 * the plug-in is asked on 401, 407, or an answer below 400; without one the client's own form
-	 * login runs on 401 or on a 302 to login.jsp. A server is logged in at most once a second.
+	 * the plug-in is asked on 401, 407, or an answer below 400 without BPM_GENERIC_HEADER; without
+	 * one the client's own form login runs on 401 or on a 302 to login.jsp. A server is logged in at
+	 * most once a second.
 	 *
 	 * @return whether the request should be run again, and the cookies to run it with
 	 * @throws TWHttpClientException when no login succeeded for the server
 	 */
-	public Pair<Boolean, SecurityTokenData> loginIfNeeded(TWHttpClientBase client, HttpMethodBase httpMethod, String url, int returnCode,
+	private Pair<Boolean, SecurityTokenData> loginIfNeeded(TWHttpClientBase client, HttpMethodBase httpMethod, String url, int returnCode,
 			Map<String, List<String>> responseHeaders, byte[] responseBody, boolean isForPolling) throws AlraNoException {
 		final String METHOD_NAME = "loginIfNeeded";
 		String serverUrl = client.getServerUrl();
@@ -169,7 +174,7 @@ public class TWHttpClientFactory {
 		synchronized (securityTokens) {
 			ILoginCallback callback = ServiceLocator.getLoginCallback();
 			if (callback != null) {
-				if (returnCode == 401 || returnCode == 407 || returnCode < 400) {
+				if (returnCode == 401 || returnCode == 407 || returnCode < 400 && !responseHeaders.containsKey("BPM_GENERIC_HEADER")) {
 					TokenCache cache = tokensMap.get(serverUrl);
 					boolean callPlugin = (returnCode == 407) ? (System.currentTimeMillis() - lastLoginDateForProxy) > 1000
 							: (cache == null || cache.canLoginAgain());
@@ -188,7 +193,7 @@ public class TWHttpClientFactory {
 								proxyAuthorizationHeader = result.getProxyAuthorizationHeader();
 								lastLoginDateForProxy = System.currentTimeMillis();
 							} else {
-								storePluginTokens(client, result);
+								storePluginTokens(client, httpMethod, result);
 								if (ServiceLocator.getBrowserCookieHelper() != null) {
 									ServiceLocator.getBrowserCookieHelper().resetEmbeddedBrowserCookies();
 								}
@@ -242,7 +247,7 @@ public class TWHttpClientFactory {
 	/**
 	 * A copy of the cookies cached for the server; empty when none are.
 	 */
-	public SecurityTokenData getSecurityTokens(String serverUrl, boolean isForPolling) {
+	private SecurityTokenData getSecurityTokens(String serverUrl, boolean isForPolling) {
 		synchronized (securityTokens) {
 			TokenCache cache = (isForPolling ? securityTokensForPolling : securityTokens).get(serverUrl);
 			return cache != null ? new SecurityTokenData(cache.getTokens()) : new SecurityTokenData(new ArrayList<Cookie>());
@@ -291,7 +296,7 @@ public class TWHttpClientFactory {
 	 * answer. A server with no cache entry gets none here.
 	 */
 	private void updateCookieCache(TWHttpClientBase client, HttpMethodBase httpMethod, boolean isForPolling) {
-		Collection<Cookie> cookies = parseSetCookies(client, httpMethod);
+		Collection<Cookie> cookies = CookieHeaderHelper.parseCookieHeaders(client.getHttpClient(), httpMethod);
 		if (cookies.isEmpty()) {
 			return;
 		}
@@ -303,34 +308,15 @@ public class TWHttpClientFactory {
 		}
 	}
 
-	private Collection<Cookie> parseSetCookies(TWHttpClientBase client, HttpMethodBase httpMethod) {
-		List<Cookie> cookies = new ArrayList<Cookie>();
-		HostConfiguration host = client.getHttpClient().getHostConfiguration();
-		for (Header header : httpMethod.getResponseHeaders("Set-Cookie")) {
-			try {
-				for (Cookie cookie : CookiePolicy.getDefaultSpec().parse(host.getHost(), host.getPort() < 0 ? 80 : host.getPort(), "/",
-						"https".equalsIgnoreCase(host.getProtocol().getScheme()), header)) {
-					cookies.add(cookie);
-				}
-			} catch (Exception e) {
-				if (logger.isLoggable(Level.FINE)) {
-					logger.logp(Level.FINE, CLASS_NAME, "parseSetCookies", e.getMessage(), e);
-				}
-			}
-		}
-		return cookies;
-	}
-
 	/**
-	 * A plug-in token is one "name=value[; attributes]" cookie string for the client's host.
+	 * A plug-in token is one "name=value[; attributes]" cookie string for the request's host.
 	 */
-	private void storePluginTokens(TWHttpClientBase client, ILoginCallback.LoginResult result) {
+	private void storePluginTokens(TWHttpClientBase client, HttpMethodBase httpMethod, ILoginCallback.LoginResult result) {
 		if (result.getRequestTokens() == null) {
 			return;
 		}
 		String serverUrl = client.getServerUrl();
-		String host = client.getHttpClient().getHostConfiguration().getHost();
-		SecurityTokenData requestTokens = new SecurityTokenData(toCookies(host, result.getRequestTokens()));
+		SecurityTokenData requestTokens = new SecurityTokenData(toCookies(client, httpMethod, result.getRequestTokens()));
 		TokenCache cache = securityTokens.get(serverUrl);
 		String user = cache == null ? null : cache.getUserId();
 		if (cache == null || (user == null ? result.getUserId() != null : !user.equals(result.getUserId()))) {
@@ -339,7 +325,7 @@ public class TWHttpClientFactory {
 			cache.setTokens(requestTokens);
 		}
 		SecurityTokenData pollingTokens = result.getPollingTokens() != null
-				? new SecurityTokenData(toCookies(host, result.getPollingTokens())) : requestTokens;
+				? new SecurityTokenData(toCookies(client, httpMethod, result.getPollingTokens())) : requestTokens;
 		TokenCache pollingCache = securityTokensForPolling.get(serverUrl);
 		if (pollingCache == null) {
 			securityTokensForPolling.put(serverUrl, new TokenCache(pollingTokens, result.getUserId()));
@@ -348,14 +334,10 @@ public class TWHttpClientFactory {
 		}
 	}
 
-	private static Collection<Cookie> toCookies(String host, Collection<String> tokens) {
+	private static Collection<Cookie> toCookies(TWHttpClientBase client, HttpMethodBase httpMethod, Collection<String> tokens) {
 		List<Cookie> cookies = new ArrayList<Cookie>();
 		for (String token : tokens) {
-			String pair = token.indexOf(';') < 0 ? token : token.substring(0, token.indexOf(';'));
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				cookies.add(new Cookie(host, pair.substring(0, eq).trim(), pair.substring(eq + 1).trim(), "/", null, false));
-			}
+			cookies.add(CookieHeaderHelper.parseCookieHeaders(client.getHttpClient(), httpMethod, token));
 		}
 		return cookies;
 	}
@@ -429,7 +411,7 @@ public class TWHttpClientFactory {
 		return client;
 	}
 
-	public HostConfiguration createHostConfiguration(String serverUrl) throws AlraNoException {
+	private HostConfiguration createHostConfiguration(String serverUrl) throws AlraNoException {
 		try {
 			HostConfiguration hostConfig = new HostConfiguration();
 			URL url = new URL(serverUrl);
@@ -451,33 +433,9 @@ public class TWHttpClientFactory {
 			proxyHost = System.getProperty("http.proxyHost");
 			proxyPort = System.getProperty("http.proxyPort");
 		}
-		if (proxyHost != null && proxyPort != null && !isInNonProxyHosts(serverUrl)) {
+		if (proxyHost != null && proxyPort != null && !NonProxyHostHelper.isUrlInNonProxyList(serverUrl)) {
 			client.getHttpClient().getHostConfiguration().setProxy(proxyHost, Integer.parseInt(proxyPort));
 		}
-	}
-
-	private static boolean isInNonProxyHosts(String serverUrl) {
-		String nonProxyHosts = System.getProperty("http.nonProxyHosts");
-		if (nonProxyHosts == null || serverUrl == null) {
-			return false;
-		}
-		String host;
-		try {
-			host = new URL(serverUrl).getHost().toLowerCase();
-		} catch (Exception e) {
-			return false;
-		}
-		for (String pattern : nonProxyHosts.split("\\|")) {
-			String p = pattern.trim().toLowerCase();
-			if (p.length() == 0) {
-				continue;
-			}
-			String regex = p.replace(".", "\\.").replace("*", ".*");
-			if (host.matches(regex)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Cookies of one server and the user they belong to. */

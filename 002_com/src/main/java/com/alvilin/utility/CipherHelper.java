@@ -1,3 +1,4 @@
+// Stand-in for the server's password cipher, which is not in this code: reads the plain reversible {b64} form.
 package com.alvilin.utility;
 
 import java.nio.charset.Charset;

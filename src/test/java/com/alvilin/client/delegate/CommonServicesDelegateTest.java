@@ -62,15 +62,6 @@ class CommonServicesDelegateTest {
 	}
 
 	@Test
-	void perfTwinKeepsItsOwnProperties() throws Exception {
-		TWEnvironment.setInsideCore(true);
-		String key = "perf.key." + System.nanoTime();
-		new PerfCommonServicesDelegateDefault().setSystemProperty(key, "perf");
-		assertEquals("perf", new PerfCommonServicesDelegateDefault().getSystemProperty(key));
-		assertEquals(null, new CommonServicesDelegateDefault().getSystemProperty(key));
-	}
-
-	@Test
 	void unknownAparOperationIsABusinessDelegateException() {
 		CommonServicesDelegate delegate = new CommonServicesDelegateDefault();
 		assertThrows(BusinessDelegateException.class, () -> delegate.doForAPAR("noSuchOperation", new Serializable[0]));

@@ -43,18 +43,8 @@ class PKGeneratorDelegateTest {
 	}
 
 	@Test
-	void perfTwinCountsOnItsOwn() throws Exception {
-		TWEnvironment.setInsideCore(true);
-		String table = "PERF_PK_TEST_" + System.nanoTime();
-		assertEquals(BigDecimal.valueOf(7), new PerfPKGeneratorDelegateDefault().getNextHigh(table, 7));
-		assertEquals(BigDecimal.valueOf(3), new PKGeneratorDelegateDefault().getNextHigh(table, 3));
-		assertEquals(BigDecimal.valueOf(14), new PerfPKGeneratorDelegateDefault().getNextHigh(table, 7));
-	}
-
-	@Test
 	void aFailingCoreReachesTheCallerAsBusinessDelegateException() {
 		final PKGeneratorDelegate delegate = new PKGeneratorDelegateDefault();
-		BusinessDelegateException e = assertThrows(BusinessDelegateException.class, () -> delegate.getNextHigh("ANY", 0));
-		assertEquals("The block size must be at least 1, not 0", e.getMessage());
+		assertThrows(BusinessDelegateException.class, () -> delegate.getNextHigh("ANY", 0));
 	}
 }

@@ -14,6 +14,7 @@ import com.ibm.bpm.common.rest.RESTBadRCException;
 import com.ibm.bpm.common.rest.customlogin.LoginFailedException;
 import com.ibm.bpm.common.rest.customlogin.ServiceLocator;
 import com.ibm.bpm.common.rest.customlogin.TWHttpClientBase;
+import com.ibm.bpm.common.rest.customlogin.TWHttpClientException;
 import com.ibm.bpm.common.rest.customlogin.TWHttpClientFactory;
 import com.ibm.bpm.common.rest.data.HttpData;
 import com.ibm.bpm.common.rest.impl.RepoConnectionConfig;
@@ -108,6 +109,8 @@ class StandInHostServicesTest {
 		own.getHttpClient().executeMethod(after);
 		after.releaseConnection();
 		assertEquals(302, after.getStatusCode());
+		assertThrows(TWHttpClientException.class, () -> new TWHttpClientBase(url, "tw_admin", null).login());
+		assertThrows(com.alvilin.core.TWHttpClientException.class, () -> new com.alvilin.core.TWHttpClientBase(url, null, "tw_admin").login());
 	}
 
 	@Test
@@ -123,6 +126,13 @@ class StandInHostServicesTest {
 		assertEquals("{\"name\":\"J14\"}", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/j14")).getBodyAsBinary(),
 				StandardCharsets.UTF_8));
 		session.executeDELETEMethod(new HttpData(url + "/rest/repo/j14"));
+		// a text/plain answer is kept as it came, not read as JSON
+		HttpData text = new HttpData(url + "/rest/repo/j14.txt");
+		text.setHeader("Content-Type", "text/plain");
+		text.setBody("not JSON");
+		session.executePUTMethod(text);
+		assertEquals("not JSON", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/j14.txt")).getBodyAsBinary(),
+				StandardCharsets.UTF_8));
 		assertEquals(404, assertThrows(RESTBadRCException.class, () -> session.executeGETMethod(new HttpData(url + "/rest/repo/j14")))
 				.getReturnCode());
 	}

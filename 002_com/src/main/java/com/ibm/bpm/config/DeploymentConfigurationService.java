@@ -1,3 +1,4 @@
+// Stand-in for the server's configuration, endpoint and context-root services: answers from deployment.properties.
 package com.ibm.bpm.config;
 
 import com.ibm.bpm.config.model.bean.ConsoleSection;

@@ -10,7 +10,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -19,18 +18,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A small server on 127.0.0.1 (free port) for the login and REST tests. One user and password.
+ * A small server on 127.0.0.1 (free port) for the re-login rules of FormLoginTest, which need
+ * answers the stand-in host does not give. One user and password.
  * <ul>
  * <li>GET /alrano/login.jsp: the login page; POST /alrano/j_security_check (j_username,
  * j_password): a good pair gets a session cookie and a redirect to "/", a bad one a redirect back to
- * login.jsp; POST /alrano/tm_logout.lsw ends the session of the request's cookie.</li>
+ * login.jsp.</li>
  * <li>/rest/*: with a session, 200 text "user path" and the BPM_GENERIC_HEADER; without, a 302 to
  * login.jsp. /api/*: the same but 401 without a session. /moved/*: always a 302 to another
  * page. /err/*: always 500.</li>
- * <li>/store/*: Basic authentication (else 401); PUT/POST keep the body (201), GET returns it
- * (200, its content type) or 404, DELETE removes it (204) or 404. /status/NNN answers NNN.</li>
- * <li>/endpointUrl: Basic authentication; answers the text set with setEndpointUrl.</li>
- * <li>/cookies/set: three Set-Cookie headers, the second already expired.</li>
  * </ul>
  */
 public class TestHttpServer implements AutoCloseable {
@@ -40,12 +36,7 @@ public class TestHttpServer implements AutoCloseable {
 	private final String user;
 	private final String password;
 	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
-	private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
-	private final Map<String, String> storeTypes = new ConcurrentHashMap<String, String>();
 	public final AtomicInteger loginPosts = new AtomicInteger();
-	public final AtomicInteger logouts = new AtomicInteger();
-	private volatile String endpointUrl = "";
-	public volatile String lastEndpointQuery;
 
 	public TestHttpServer(String user, String password) throws IOException {
 		this.user = user;
@@ -56,24 +47,12 @@ public class TestHttpServer implements AutoCloseable {
 	}
 
 	public String url() {
-		return "http://127.0.0.1:" + port();
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** Ends every session, as when they time out on the server. */
 	public void expireSessions() {
 		sessions.clear();
-	}
-
-	public int sessionCount() {
-		return sessions.size();
-	}
-
-	public void setEndpointUrl(String endpointUrl) {
-		this.endpointUrl = endpointUrl;
 	}
 
 	@Override
@@ -99,12 +78,6 @@ public class TestHttpServer implements AutoCloseable {
 				} else {
 					redirect(ex, url() + "/alrano/login.jsp?error=true");
 				}
-			} else if (path.equals("/alrano/tm_logout.lsw")) {
-				String id = sessionOf(ex);
-				if (id != null && sessions.remove(id)) {
-					logouts.incrementAndGet();
-				}
-				send(ex, 200, "text/html", "<html>logged out</html>");
 			} else if (path.startsWith("/moved/")) {
 				redirect(ex, url() + "/elsewhere.html");
 			} else if (path.startsWith("/rest/") || path.startsWith("/api/")) {
@@ -117,42 +90,8 @@ public class TestHttpServer implements AutoCloseable {
 				} else {
 					redirect(ex, url() + "/alrano/login.jsp");
 				}
-			} else if (path.equals("/cookies/set")) {
-				ex.getResponseHeaders().add("Set-Cookie", "first=1; Path=/");
-				ex.getResponseHeaders().add("Set-Cookie", "gone=2; Path=/; Expires=Wed, 09 Jun 2021 10:18:14 GMT");
-				ex.getResponseHeaders().add("Set-Cookie", "plain=3");
-				send(ex, 200, "text/plain", "cookies");
 			} else if (path.startsWith("/err/")) {
 				send(ex, 500, "text/plain", "failed on purpose");
-			} else if (path.startsWith("/status/")) {
-				int code = Integer.parseInt(path.substring("/status/".length()));
-				if (code >= 300 && code < 400) {
-					ex.getResponseHeaders().add("Location", url() + "/status/200");
-				}
-				send(ex, code, "text/plain", code == 204 || code == 304 ? "" : "status " + code);
-			} else if (path.startsWith("/store/")) {
-				if (!basicAuthOk(ex)) {
-					ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"test\"");
-					send(ex, 401, "text/plain", "authentication required");
-				} else if (method.equals("PUT") || method.equals("POST")) {
-					store.put(path, body);
-					String type = ex.getRequestHeaders().getFirst("Content-Type");
-					storeTypes.put(path, type == null ? "application/json" : type);
-					send(ex, 201, "application/json", "");
-				} else if (method.equals("GET") && store.containsKey(path)) {
-					sendBytes(ex, 200, storeTypes.get(path), store.get(path));
-				} else if (method.equals("DELETE") && store.remove(path) != null) {
-					send(ex, 204, null, "");
-				} else {
-					send(ex, 404, "text/plain", "no document at " + path);
-				}
-			} else if (path.equals("/endpointUrl")) {
-				if (!basicAuthOk(ex)) {
-					send(ex, 401, "text/plain", "authentication required");
-				} else {
-					lastEndpointQuery = ex.getRequestURI().getQuery();
-					send(ex, 200, "text/plain", endpointUrl);
-				}
 			} else {
 				send(ex, 404, "text/plain", "not found: " + path);
 			}
@@ -161,15 +100,6 @@ public class TestHttpServer implements AutoCloseable {
 		} finally {
 			ex.close();
 		}
-	}
-
-	private boolean basicAuthOk(HttpExchange ex) {
-		String auth = ex.getRequestHeaders().getFirst("Authorization");
-		if (auth == null || !auth.startsWith("Basic ")) {
-			return false;
-		}
-		String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
-		return pair.equals(user + ":" + password);
 	}
 
 	private String sessionOf(HttpExchange ex) {
@@ -201,19 +131,11 @@ public class TestHttpServer implements AutoCloseable {
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-		sendBytes(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
-		if (type != null) {
-			ex.getResponseHeaders().add("Content-Type", type);
-		}
-		boolean noBody = code == 204 || code == 304 || bytes.length == 0;
-		ex.sendResponseHeaders(code, noBody ? -1 : bytes.length);
-		if (!noBody) {
-			OutputStream out = ex.getResponseBody();
-			out.write(bytes);
-		}
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().add("Content-Type", type);
+		ex.sendResponseHeaders(code, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

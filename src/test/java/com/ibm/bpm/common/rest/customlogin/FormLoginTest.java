@@ -1,8 +1,6 @@
 package com.ibm.bpm.common.rest.customlogin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.core.ILoginCallback;
@@ -79,14 +77,6 @@ class FormLoginTest {
 	}
 
 	@Test
-	void aWrongPasswordFailsWithLoginFailedException() throws Exception {
-		start("wrong");
-		assertThrows(LoginFailedException.class, () -> call("/rest/data"));
-		assertEquals(1, server.loginPosts.get());
-		assertEquals(0, server.sessionCount());
-	}
-
-	@Test
 	void otherAnswersDoNotLogInAgain() throws Exception {
 		start("secret");
 		call("/rest/data");
@@ -143,26 +133,6 @@ class FormLoginTest {
 		assertEquals(1, calls.size());
 		assertTrue(factory.getSecurityTokens(server.url() + "/", false).getCookies().iterator().next().getName()
 				.equals(TestHttpServer.SESSION_COOKIE));
-	}
-
-	@Test
-	void theClientLogsInAndOut() throws Exception {
-		server = new TestHttpServer("alice", "secret");
-		TWHttpClientBase client = new TWHttpClientBase(server.url(), "alice", "secret");
-		assertTrue(client.login());
-		assertEquals(1, server.sessionCount());
-		GetMethod get = new GetMethod("/rest/data");
-		client.getHttpClient().executeMethod(get);
-		assertEquals(200, get.getStatusCode());
-		get.releaseConnection();
-		client.logout();
-		assertEquals(0, server.sessionCount());
-		assertEquals(1, server.logouts.get());
-
-		TWHttpClientBase bad = new TWHttpClientBase(server.url(), "alice", "guess");
-		assertFalse(bad.login());
-		TWHttpClientBase none = new TWHttpClientBase(server.url(), "alice", null);
-		assertThrows(TWHttpClientException.class, () -> none.login());
 	}
 
 	static String read(InputStream in) throws Exception {

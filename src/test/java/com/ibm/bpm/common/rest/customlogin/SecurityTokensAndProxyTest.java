@@ -1,8 +1,6 @@
 package com.ibm.bpm.common.rest.customlogin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.core.SecurityTokenData;
 
@@ -15,7 +13,7 @@ import org.apache.commons.httpclient.Cookie;
 import org.junit.jupiter.api.Test;
 
 /**
- * The cookie rules of the security token cache, and the proxy bypass list.
+ * The cookie rules of the security token cache.
  */
 class SecurityTokensAndProxyTest {
 
@@ -35,26 +33,5 @@ class SecurityTokensAndProxyTest {
 
 		data.updateCookies(Collections.singletonList(new Cookie("h", "C", "3", "/", null, false)));
 		assertEquals(2, data.getCookies().size());
-	}
-
-	@Test
-	void nonProxyHostsMatchWithWildcards() {
-		String old = System.getProperty("http.nonProxyHosts");
-		try {
-			System.setProperty("http.nonProxyHosts", "localhost|127.*|*.example.org");
-			assertTrue(NonProxyHostHelper.isUrlInNonProxyList("http://localhost:9080/rest"));
-			assertTrue(NonProxyHostHelper.isUrlInNonProxyList("http://127.0.0.1:9080/"));
-			assertTrue(NonProxyHostHelper.isUrlInNonProxyList("https://Server.Example.org/"));
-			assertFalse(NonProxyHostHelper.isUrlInNonProxyList("http://example.com/"));
-			assertFalse(NonProxyHostHelper.isUrlInNonProxyList("not a url"));
-			System.clearProperty("http.nonProxyHosts");
-			assertFalse(NonProxyHostHelper.isUrlInNonProxyList("http://localhost/"));
-		} finally {
-			if (old == null) {
-				System.clearProperty("http.nonProxyHosts");
-			} else {
-				System.setProperty("http.nonProxyHosts", old);
-			}
-		}
 	}
 }

@@ -22,7 +22,7 @@ import org.apache.commons.httpclient.cookie.MalformedCookieException;
  * policy, and the host, port and path of the request, which give a cookie its domain and default
  * path. So a cookie parsed here equals (same name, domain and path) the one the client stored.
  */
-class CookieHeaderHelper {
+public class CookieHeaderHelper {
 	private static final Logger logger = Trace.getLogger("CustomLogin");
 	private static final String CLASS_NAME = CookieHeaderHelper.class.getName();
 
@@ -33,7 +33,7 @@ class CookieHeaderHelper {
 	 * The cookies of all Set-Cookie headers of the method's answer, in order. A header that cannot
 	 * be parsed is skipped.
 	 */
-	static Collection<Cookie> parseCookieHeaders(HttpClient client, HttpMethodBase httpMethod) {
+	public static Collection<Cookie> parseCookieHeaders(HttpClient client, HttpMethodBase httpMethod) {
 		Collection<Cookie> cookies = new ArrayList<Cookie>();
 		Target target = new Target(client, httpMethod);
 		CookieSpec spec = CookiePolicy.getCookieSpec(httpMethod.getParams().getCookiePolicy());
@@ -53,7 +53,7 @@ class CookieHeaderHelper {
 	 * One token "name=value[; attribute...]" as a login plug-in returns it, as one cookie. A token
 	 * the cookie policy rejects becomes a plain cookie of the name and value before the first ';'.
 	 */
-	static Cookie parseCookieHeaders(HttpClient client, HttpMethodBase httpMethod, String token) {
+	public static Cookie parseCookieHeaders(HttpClient client, HttpMethodBase httpMethod, String token) {
 		Target target = new Target(client, httpMethod);
 		CookieSpec spec = CookiePolicy.getCookieSpec(httpMethod.getParams().getCookiePolicy());
 		try {

@@ -8,12 +8,12 @@ import java.util.Locale;
  * http.nonProxyHosts setting: host patterns separated by '|', each may begin or end with '*'
  * (e.g. "localhost|127.*|*.example.org"); case is ignored.
  */
-class NonProxyHostHelper {
+public class NonProxyHostHelper {
 	private NonProxyHostHelper() {
 	}
 
 	/** False when the setting is absent or the URL cannot be parsed. */
-	static boolean isUrlInNonProxyList(String url) {
+	public static boolean isUrlInNonProxyList(String url) {
 		String list = System.getProperty("http.nonProxyHosts");
 		if (list == null || url == null) {
 			return false;
