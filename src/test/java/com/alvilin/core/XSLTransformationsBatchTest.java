@@ -62,13 +62,9 @@ class XSLTransformationsBatchTest {
 		assertEquals("<summary><count>2</count><total>32</total></summary>", result.trim());
 	}
 
-	@Test
-	void missingStylesheetEndsInTheLoggedError(@TempDir File dir) throws Exception {
-		File t1 = write(dir, "t1.xsl", FILTER);
-		File in = write(dir, "in.xml", INPUT);
-		File out = new File(dir, "out.xml");
-		final List<LogRecord> records = new ArrayList<LogRecord>();
-		Handler handler = new Handler() {
+	/** A log handler that adds each record it gets to records. */
+	private static Handler collectInto(final List<LogRecord> records) {
+		return new Handler() {
 			public void publish(LogRecord record) {
 				records.add(record);
 			}
@@ -79,6 +75,15 @@ class XSLTransformationsBatchTest {
 			public void close() {
 			}
 		};
+	}
+
+	@Test
+	void missingStylesheetEndsInTheLoggedError(@TempDir File dir) throws Exception {
+		File t1 = write(dir, "t1.xsl", FILTER);
+		File in = write(dir, "in.xml", INPUT);
+		File out = new File(dir, "out.xml");
+		List<LogRecord> records = new ArrayList<LogRecord>();
+		Handler handler = collectInto(records);
 		Logger logger = Logger.getLogger(XSLTransformationsBatch.class.getName());
 		logger.addHandler(handler);
 		try {
@@ -119,18 +124,8 @@ class XSLTransformationsBatchTest {
 		write(dir, "summary.xsl", SUMMARY);
 		write(dir, "includes-summary.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
 				+ "<xsl:include href=\"summary.xsl\"/></xsl:stylesheet>");
-		final List<LogRecord> warnings = new ArrayList<LogRecord>();
-		Handler handler = new Handler() {
-			public void publish(LogRecord record) {
-				warnings.add(record);
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		};
+		List<LogRecord> warnings = new ArrayList<LogRecord>();
+		Handler handler = collectInto(warnings);
 		Logger logger = Logger.getLogger(CachedTransformer.class.getName());
 		logger.addHandler(handler);
 		Thread thread = Thread.currentThread();

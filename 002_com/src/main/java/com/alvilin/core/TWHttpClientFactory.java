@@ -125,11 +125,14 @@ public class TWHttpClientFactory {
 		if ((responseCode != 200 && responseCode != 201) || httpMethod.getResponseHeader("BPM_GENERIC_HEADER") == null
 				|| !path.equals(httpMethod.getPath())) {
 			byte[] body = httpMethod.getResponseBody();
-			stream = new ByteArrayInputStream(body == null ? new byte[0] : body);
+			if (body == null) {
+				body = new byte[0];
+			}
+			stream = new ByteArrayInputStream(body);
 			if (httpMethod.getDoAuthentication()) {
 				String url = httpClient.getHostConfiguration().getHostURL() + path + (queryString != null ? "?" + queryString : "");
-				Pair<Boolean, SecurityTokenData> login = loginIfNeeded(client, httpMethod, url, responseCode, headers,
-						body == null ? new byte[0] : body, isForPolling);
+				Pair<Boolean, SecurityTokenData> login = loginIfNeeded(client, httpMethod, url, responseCode, headers, body,
+						isForPolling);
 				if (login.getFirst().booleanValue()) {
 					if (logger.isLoggable(Level.FINEST)) {
 						logger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME, "re-run: " + path);
