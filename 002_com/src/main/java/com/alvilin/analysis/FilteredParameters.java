@@ -129,7 +129,7 @@ abstract public class FilteredParameters implements Serializable {
 
         FilteredParameters that = (FilteredParameters) o;
 
-        if (bpdId != that.bpdId) return false;
+        if (bpdId != null ? !bpdId.equals(that.bpdId) : that.bpdId != null) return false;
         if (autoTrackingGroupEuid != null ? !autoTrackingGroupEuid.equals(that.autoTrackingGroupEuid) : that.autoTrackingGroupEuid != null)
             return false;
         if (autoTrackingSystemId != null ? !autoTrackingSystemId.equals(that.autoTrackingSystemId) : that.autoTrackingSystemId != null)
