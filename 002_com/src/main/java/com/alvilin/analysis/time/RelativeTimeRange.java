@@ -106,10 +106,11 @@ public class RelativeTimeRange implements TimeRange, Serializable {
         break;
 
       case PERIOD_WEEK:
-        start.set(Calendar.YEAR, now.get(Calendar.YEAR));
-        // DAY_OF_WEEK is unset, so the week starts on the Calendar's first day of week for the
-        // default locale.
-        start.set(Calendar.WEEK_OF_YEAR, now.get(Calendar.WEEK_OF_YEAR));
+        start.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        // The week starts on the Calendar's first day of week for the default locale, found by
+        // stepping back from today's date.
+        start.add(Calendar.DAY_OF_MONTH,
+            -((now.get(Calendar.DAY_OF_WEEK) - start.getFirstDayOfWeek() + 7) % 7));
         start.add(Calendar.WEEK_OF_YEAR, -timePeriodsAgo);
         dateBounds[0] = start.getTime();
         start.add(Calendar.WEEK_OF_YEAR, 1);
