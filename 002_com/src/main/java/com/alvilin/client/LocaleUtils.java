@@ -160,9 +160,9 @@ public class LocaleUtils {
 								String name = resultset.getString("name");
 								String value = resultset.getString("value");
 								String defaultValue = resultset.getString("defvalue");
-								// A non-null default value takes precedence over the stored value:
-								// value "fr" with defvalue "de" yields "de".
-								return Pair.create(name, defaultValue == null ? value : defaultValue);
+								// A non-null stored value takes precedence over the default value:
+								// value "fr" with defvalue "de" yields "fr".
+								return Pair.create(name, value == null ? defaultValue : value);
 							}
 						}, ID.getBigDecimal(userId).longValue(), ATTR_LOCALE);
 				
@@ -265,7 +265,8 @@ public class LocaleUtils {
 		}
 	
 		public static void clearUserLocaleCache() {
-			userLocaleCache.clear();
+			if (userLocaleCache != null)
+				userLocaleCache.clear();
 		}
 	}
 }
