@@ -138,10 +138,14 @@ public class PKGeneratorDelegateDefault implements PKGeneratorDelegate {
         Hashtable jndiProps = new Hashtable();
         jndiProps.put( Context.PROVIDER_URL, providerUrl );
         InitialContext ctx = new InitialContext(jndiProps);
-        logger.fine("Initial Context Created with jndi property Map created.");
-        logger.fine("JNDI lookupString Value =ejb/PKGenerator");
-        final Object objref = ctx.lookup("ejb/PKGenerator" );
-        cachedStub = ((PKGeneratorHome)PortableRemoteObject.narrow( objref, PKGeneratorHome.class )).create();
+        try {
+          logger.fine("Initial Context Created with jndi property Map created.");
+          logger.fine("JNDI lookupString Value =ejb/PKGenerator");
+          final Object objref = ctx.lookup("ejb/PKGenerator" );
+          cachedStub = ((PKGeneratorHome)PortableRemoteObject.narrow( objref, PKGeneratorHome.class )).create();
+        } finally {
+          ctx.close();
+        }
         this.cacheContext = providerUrl;
         return cachedStub;
       }
