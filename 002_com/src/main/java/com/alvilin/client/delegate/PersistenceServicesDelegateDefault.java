@@ -181,7 +181,12 @@ public class PersistenceServicesDelegateDefault implements PersistenceServicesDe
 				// "scopeA/ejb/PersistenceServices".
 				String lookupString = jndiScope + "/" + "ejb/PersistenceServices";
 				logger.fine("JNDI lookupString Value ="+lookupString);
-				Object objRef1 = ctx.lookup(lookupString);
+				Object objRef1;
+				try {
+					objRef1 = ctx.lookup(lookupString);
+				} finally {
+					ctx.close();
+				}
 
 				// PortableRemoteObject.narrow is needed because a plain cast of an RMI-IIOP
 				// reference to the home interface may fail.
@@ -205,7 +210,12 @@ public class PersistenceServicesDelegateDefault implements PersistenceServicesDe
 				// prefix.
 				String lookupString = "ejb/PersistenceServices";
 				logger.fine("JNDI lookupString Value ="+lookupString);
-				Object objRef1 = ctx.lookup(lookupString);
+				Object objRef1;
+				try {
+					objRef1 = ctx.lookup(lookupString);
+				} finally {
+					ctx.close();
+				}
 				
 				objRef = ((PersistenceServicesHome)javax.rmi.PortableRemoteObject.narrow(objRef1, PersistenceServicesHome.class)).create();
 				cachedStub = objRef;
