@@ -400,7 +400,7 @@ public class ServiceLocator {
                 // When the instance's provider differs from the default one, the login goes
                 // directly against that provider with an explicit realm. Otherwise it goes through
                 // the static getSubject, which uses the default instance.
-                if (!getDefaultProviderUrl().equals(providerUrl))
+                if (getDefaultProviderUrl() == null ? providerUrl != null : !getDefaultProviderUrl().equals(providerUrl))
                 {
                     try
                     {
