@@ -301,7 +301,7 @@ public class WebsphereDelegateHelper {
 			CompoundClassLoader[] lcls = ccl.getLibraryClassLoaders();
 			if (lcls != null && lcls.length > 0) {
 				for (CompoundClassLoader lcl : lcls) {
-				    if (logger.isLoggable(Level.FINE)) logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "library classloader=" + cl);
+				    if (logger.isLoggable(Level.FINE)) logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "library classloader=" + lcl);
 					addCompoundClassLoaderPaths(lcl, list);
 				}
 			}
