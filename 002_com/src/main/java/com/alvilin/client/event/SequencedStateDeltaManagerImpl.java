@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -77,7 +79,25 @@ public class SequencedStateDeltaManagerImpl<C, E extends SequencedEvent> impleme
      * <p>
      * To lock the actual data, use dataLock.
      */
-    private final ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executorService = newExecutorService();
+
+    /**
+     * Creates this manager's single-thread executor. Its daemon thread ends when idle, so discarded
+     * managers do not leave threads behind.
+     */
+    private static ScheduledExecutorService newExecutorService() {
+        final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                final Thread thread = Executors.defaultThreadFactory().newThread(r);
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        executor.setKeepAliveTime(DEFAULT_FALLBACK_TIMEOUT, TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
 
     /**
      * Lock for working with any of the data in this class, such
@@ -798,11 +818,15 @@ public class SequencedStateDeltaManagerImpl<C, E extends SequencedEvent> impleme
                     if (logger.isLoggable(Level.FINE)) {
                         logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, getName() + " full reset return null, entering broken state");
                     }
-                    setState(State.broken);
+                    synchronized (dataLock) {
+                        setState(State.broken);
+                    }
                 }
             } catch (Exception e) {
                 WLELoggerUtils.logError(logger, "client.event.brokenState", new Object[] { e }, e);
-                setState(State.broken);
+                synchronized (dataLock) {
+                    setState(State.broken);
+                }
             }
         }
     }
@@ -1166,7 +1190,9 @@ public class SequencedStateDeltaManagerImpl<C, E extends SequencedEvent> impleme
                     final Object[] params = { getName(), e };
                     WLELoggerUtils.logError(logger, "client.event.exceptionRequestReset", params, e);
                     scheduleLinkReset();
-                    setState(State.broken);
+                    synchronized (dataLock) {
+                        setState(State.broken);
+                    }
                 }
             }
         }
