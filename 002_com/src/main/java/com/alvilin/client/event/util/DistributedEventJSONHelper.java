@@ -9,6 +9,7 @@ import com.alvilin.client.persistence.common.versioning.VersioningContext;
 import com.alvilin.core.TWUUID;
 import com.alvilin.core.AlraNoException;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -185,8 +186,8 @@ public class DistributedEventJSONHelper
                   JSONArray lValue = new JSONArray();
                   for (Object item : list)
                   {
-                     Object externalForm = toExternalFormat(item);
-                     if (externalForm == null)
+                     Object externalForm = item == null ? null : toExternalFormat(item);
+                     if (externalForm == null && item != null)
                      {
                         if (item.getClass().getName().startsWith("com."))
                         {
@@ -204,11 +205,11 @@ public class DistributedEventJSONHelper
                else if (fValue.getClass().isArray())
                {
                   JSONArray aValue = new JSONArray();
-                  Object[] array = (Object[])fValue;
+                  Object[] array = toObjectArray(fValue);
                   for (Object item: array)
                   {
-                     Object externalForm = toExternalFormat(item);
-                     if (externalForm == null)
+                     Object externalForm = item == null ? null : toExternalFormat(item);
+                     if (externalForm == null && item != null)
                      {
                         if (item.getClass().getName().startsWith("com."))
                         {
@@ -250,6 +251,16 @@ public class DistributedEventJSONHelper
          // AlraNoException.
          throw AlraNoException.asAlraNoException(ex);
       }
+   }
+
+   private static Object[] toObjectArray(Object array)
+   {
+      Object[] result = new Object[Array.getLength(array)];
+      for (int i = 0; i < result.length; i++)
+      {
+         result[i] = Array.get(array, i);
+      }
+      return result;
    }
 
    /**
