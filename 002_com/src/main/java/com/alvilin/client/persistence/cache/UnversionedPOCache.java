@@ -14,6 +14,7 @@ import com.alvilin.logger.WLELoggerConstants;
 import com.alvilin.utility.WLELoggerUtils;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.logging.Level;
@@ -201,7 +202,12 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
       
       try
       {
-         poForId.put(po.getId(), po);
+         P old = poForId.put(po.getId(), po);
+         if (old instanceof NamedPO && ((NamedPO)old).getName() != null
+             && poForName.get(((NamedPO)old).getName()) == old)
+         {
+            poForName.remove(((NamedPO)old).getName());
+         }
          if (po instanceof NamedPO)
          {
             NamedPO npo = (NamedPO)po;
@@ -269,14 +275,10 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
       P po = null;
       try
       {
-         // An id that is not cached gives null, which skips the name removal.
+         // An id that is not cached gives null.
          po = poForId.remove(id);
-         if (po instanceof NamedPO)
-         {
-            NamedPO npo = (NamedPO)po;
-            // Removes the name entry under the name the removed PO has now.
-            poForName.remove(npo.getName());
-         }
+         // Removes every name entry holding a PO with this id, whether or not the id was cached.
+         removeNamesForId(id);
       }
       catch (Throwable e)
       {
@@ -286,6 +288,19 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
       }
       
       logger.log(Level.FINEST, "type: " + poType.getName() + " removeUnvPO( " + id + ") - UnvPO: " + po + " size: " + getSize()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+   }
+
+   private void removeNamesForId(ID<T> id)
+   {
+      Iterator<P> it = poForName.values().iterator();
+      while (it.hasNext())
+      {
+         P named = it.next();
+         if (named != null && named.getId() != null && named.getId().equals(id))
+         {
+            it.remove();
+         }
+      }
    }
 
    /**
