@@ -280,6 +280,7 @@ public class UnversionedPOCacheWithExpiration<T extends POType<T>, P extends Abs
       // A new wrapper restarts the expiration time, so putting the same PO again extends its
       // lifetime.
       POCacheWrapper<T, P> cacheWrapper = new POCacheWrapper<T, P>(po);
+      doRemove(po.getId());
       poForId.put(po.getId(), cacheWrapper);
       if (po instanceof NamedPO)
       {
