@@ -137,6 +137,8 @@ public class VersionedPOCache<T extends POType.WithUUID<T> ,P extends AbstractPO
             if (!writeLockHeld)
                 this.rwLock.writeLock().lock();
             try {
+                if (useSoftReferences == useSoftReferencesNow)
+                    return;
                 // When switching to soft references, every stored PO is wrapped, because readers
                 // treat any SoftReference value as a wrapper.
                 if (useSoftReferencesNow) {
