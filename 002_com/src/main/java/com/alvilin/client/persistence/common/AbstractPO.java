@@ -299,7 +299,10 @@ public abstract class AbstractPO<T extends POType<T>> extends TWModelObjectImpl 
    {
       // For example, the first call in a JVM on class com.x.Foo yields "com.x.Foo:0", and the next
       // call on any PO class uses 1, because the counter is static.
-      saveSyncId = getClass().getName() + ":" + (saveSyncCounter++);
+      synchronized (AbstractPO.class)
+      {
+         saveSyncId = getClass().getName() + ":" + (saveSyncCounter++);
+      }
    }
 
    /**************************************************************
