@@ -39,12 +39,11 @@ public class FixedObjectInputStream extends ObjectInputStream
                 //Check if stream class is in filter list
                 if (classFilter == null || classFilter.isEmpty())
                     return resultClassDescriptor;
-                int indx = classFilter.indexOf(streamClassName);
-                int endIndx = indx + streamClassName.length();
-                // A name counts as listed only when it is found and followed by ':' or the
-                // filter's end. With filter "a.BC:x", "a.B" is found at 0 but followed by 'C', so
+                int indx = (CLASS_FILTER_SEPARATOR + classFilter + CLASS_FILTER_SEPARATOR).indexOf(CLASS_FILTER_SEPARATOR + streamClassName + CLASS_FILTER_SEPARATOR);
+                // A name counts as listed only when it matches a whole ':'-separated entry.
+                // With filter "a.BC:x", "a.B" only matches part of "a.BC", so
                 // it is not listed.
-                if ((indx < 0) || ((endIndx != classFilter.length()) && (classFilter.charAt(endIndx) != CLASS_FILTER_SEPARATOR)))
+                if (indx < 0)
                     return resultClassDescriptor;
             }
             //Finds incompatible classes that are defined locally
