@@ -353,8 +353,8 @@ public abstract class ID<T extends POType> implements Serializable, Comparable<I
    }
 
    public String toLocalString() {
-      // Only the type id, with no value.
-      return "" + type.getId();
+      // Only the value, with no type id.
+      return "" + getDBValue();
    }
 
    public static String toLocalString(ID id) {
