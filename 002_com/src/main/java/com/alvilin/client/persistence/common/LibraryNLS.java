@@ -432,11 +432,16 @@ public class LibraryNLS {
     */
    private static ResourceBundle getResourceBundle(Locale locale) {
       final String METHOD_NAME = "getResourceBundle";
-      ResourceBundle bundle = resourceBundleCache.get(locale);
+      ResourceBundle bundle;
+      boolean cached;
+      synchronized (resourceBundleCache) {
+         bundle = resourceBundleCache.get(locale);
+         cached = resourceBundleCache.containsKey(locale);
+      }
 
       // containsKey rather than a null check, because a locale without a bundle is cached as null
       // and not loaded again.
-      if (!resourceBundleCache.containsKey(locale)) {
+      if (!cached) {
          if (logger.isLoggable(Level.FINE)) {
             logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME,
                "Loading resource bundle '" + RESOURCE_BUNDLE_NAME + "' for " + locale);
