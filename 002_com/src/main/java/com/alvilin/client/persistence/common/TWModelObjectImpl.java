@@ -298,7 +298,9 @@ public abstract class TWModelObjectImpl implements TWModelObject, Serializable {
             //run validation for property that has changed
             List<ValidationError> validationErrors = CollectionsFactory.newArrayList();
             // Validates the value passed in, not one re-read from the object.
-            validator.validate(newValue, validationErrors);
+            if (validator != null) {
+                validator.validate(newValue, validationErrors);
+            }
             ValidationEvent event = new ValidationEvent(this, propertyName);
             // Event order is: this property started, each dependent started, all errors, each
             // dependent ended, then this property ended.
