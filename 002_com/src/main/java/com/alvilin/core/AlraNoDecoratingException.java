@@ -199,9 +199,9 @@ public class AlraNoDecoratingException extends AlraNoException
 
       public String getDecoratedMessage(int length)
       {
-         if (decoratedMessage == null || decoratedMessage.length() > length)
+         if (getDecoratedMessage().length() > length)
          {
-            decoratedMessage = encode(length);
+            return encode(length);
          }
          return decoratedMessage;
       }
