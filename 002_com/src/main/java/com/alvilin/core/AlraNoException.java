@@ -50,6 +50,8 @@ public class AlraNoException extends Exception {
 		this.message = message;
 		if (nestedException instanceof AlraNoException) {
 			this.messageKey = ((AlraNoException) nestedException).getMessageKey();
+		} else if (nestedException instanceof AlraNoRuntimeException) {
+			this.messageKey = ((AlraNoRuntimeException) nestedException).getMessageKey();
 		}
 
 		if (nestedException instanceof AlraNoException) {
@@ -120,12 +122,12 @@ public class AlraNoException extends Exception {
 	}
 
 	public String getMessage(Locale locale) {
-		// Wrapping constructors copy messageKey but leave message null, so they fall back to the
-		// plain superclass message here.
-		if (message == null) { // no explicit message was given
-			return super.getMessage();
-		} else if (messageKey != null) {
+		// Wrapping constructors copy messageKey but leave message null; the key is resolved for
+		// the locale here.
+		if (messageKey != null) {
 			return cache.getMessage(messageKey, locale, args);
+		} else if (major == null && minor == null) { // no message key or major/minor was given
+			return message == null ? super.getMessage() : message;
 		} else {
 			return cache.getMessage(locale, major, minor, args);
 		}
