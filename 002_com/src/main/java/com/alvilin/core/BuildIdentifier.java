@@ -64,6 +64,17 @@ public class BuildIdentifier
             throw new AlraNoRuntimeException("Failed to read build information: " +
                     ioe.getMessage(), ioe);
         }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (IOException ignored)
+            {
+                // nothing further to do if the stream cannot be closed
+            }
+        }
 
         major = props.getProperty(MAJOR_KEY);
         minor = props.getProperty(MINOR_KEY);
