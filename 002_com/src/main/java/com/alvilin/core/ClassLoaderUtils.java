@@ -296,7 +296,7 @@ public class ClassLoaderUtils
                 newClassLoader = childFirst ? new ChildFirstClassLoader(lastUrls, parent) : new ParentFirstClassLoader(lastUrls, parent);
                 classLoaders.put(parent, newClassLoader);
             }
-            if (logger.isLoggable(Level.FINE)) logger.warning("Classloader being returned = " + newClassLoader);
+            if (logger.isLoggable(Level.FINE)) logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "Classloader being returned = " + newClassLoader);
             return newClassLoader;
         }
     }
