@@ -87,7 +87,7 @@ public class RegistryObjectWrapper<T> {
       }
     }
 
-    this.useSoftReference = isAppTarget != null && isAppTarget;
+    this.useSoftReference = useSoftReferenceInAppTarget && isAppTarget != null && isAppTarget;
   }
 
   /**
