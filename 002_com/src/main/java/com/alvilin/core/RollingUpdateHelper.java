@@ -247,10 +247,17 @@ public class RollingUpdateHelper {
 		boolean result = false;
 		// A null configuration means the fetch failed or the Process Center is neither Fuji nor
 		// later. Action is then needed unless KEEP_PS_HTTPONLY_SETTINGS is set.
-		if (pcConfiguration == null) {
+		TWConfiguration config;
+		try {
+			rwLock.readLock().lock();
+			config = pcConfiguration;
+		} finally {
+			rwLock.readLock().unlock();
+		}
+		if (config == null) {
 			// no PC configuration available
 			result = !KEEP_PS_HTTPONLY_SETTINGS;
-		} else if (!pcConfiguration.getAuthoringEnvironment().isHttpProtocolOnly()) {
+		} else if (!config.getAuthoringEnvironment().isHttpProtocolOnly()) {
 			// PC is not http only
 			result = true;
 		}
