@@ -77,6 +77,8 @@ public class SAXParserCache {
         // handlers.
         parser.setContentHandler(null);
         parser.setDTDHandler(null);
+        parser.setErrorHandler(null);
+        parser.setEntityResolver(null);
         // Returns false and drops the reader when the cache is full.
         readers.offer(r);
 	}
