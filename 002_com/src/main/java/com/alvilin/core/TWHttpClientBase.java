@@ -160,8 +160,8 @@ public  class TWHttpClientBase
     
     public boolean login() throws AlraNoException
     {
-        // Empty prefix: requests go straight to /alrano paths.
-        return login("");
+        // Uses the configured prefix; when empty, requests go straight to /alrano paths.
+        return login(alranoUrlPrefix);
     }
     
     
