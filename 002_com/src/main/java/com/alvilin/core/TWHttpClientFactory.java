@@ -220,13 +220,14 @@ public class TWHttpClientFactory {
 			}
 
 			TokenCache cache = tokensMap.get(serverUrl);
-			if (cache == null) {
+			if (cache == null && tokensUpdated && returnCode != 407) {
 				if (logger.isLoggable(Level.SEVERE)) {
 					logger.logp(Level.SEVERE, CLASS_NAME, METHOD_NAME, "Can not get the security token. The server url is: " + serverUrl);
 				}
 				throw new TWHttpClientException("Login failed"); //$NON-NLS-1$
 			}
-			return new Pair<Boolean, SecurityTokenData>(tokensUpdated, new SecurityTokenData(cache.getTokens()));
+			return new Pair<Boolean, SecurityTokenData>(tokensUpdated,
+					cache != null ? new SecurityTokenData(cache.getTokens()) : new SecurityTokenData(new ArrayList<Cookie>()));
 		}
 	}
 
@@ -330,7 +331,8 @@ public class TWHttpClientFactory {
 		SecurityTokenData pollingTokens = result.getPollingTokens() != null
 				? new SecurityTokenData(toCookies(client, httpMethod, result.getPollingTokens())) : requestTokens;
 		TokenCache pollingCache = securityTokensForPolling.get(serverUrl);
-		if (pollingCache == null) {
+		String pollingUser = pollingCache == null ? null : pollingCache.getUserId();
+		if (pollingCache == null || (pollingUser == null ? result.getUserId() != null : !pollingUser.equals(result.getUserId()))) {
 			securityTokensForPolling.put(serverUrl, new TokenCache(pollingTokens, result.getUserId()));
 		} else {
 			pollingCache.setTokens(pollingTokens);
@@ -489,9 +491,13 @@ public class TWHttpClientFactory {
 			int clients = 10;
 			try {
 				connections = Integer.parseInt(System.getProperty(HTTP_CLIENT_CONN_POOL_SIZE_PER_HOST));
+			} catch (Exception e) {
+				// keep the default
+			}
+			try {
 				clients = Integer.parseInt(System.getProperty(HTTP_CLIENT_POOL_SIZE_PER_HOST));
 			} catch (Exception e) {
-				// keep the defaults
+				// keep the default
 			}
 			HostConfiguration hostConfig = createHostConfiguration(serverUrl);
 			connectionManager.getParams().setMaxConnectionsPerHost(hostConfig, connections);
