@@ -545,7 +545,7 @@ public class UtilityAllCore {
                     do
                     {
                         if (!flgFirstCheck)
-                            schedrun.add(Calendar.HOUR_OF_DAY, 24);
+                            schedrun.add(Calendar.DATE, 1);
 
                         flgFirstCheck = false;
                         testSched = doSecondaryCalc(schedrun, calcQuantity, calcType);
@@ -953,6 +953,8 @@ public class UtilityAllCore {
     private static void listAllFilesInFolder(List<File> theList, File folder, String extension)
     {
         File[] list = folder.listFiles();
+        if (list == null)
+            return;
 
         for (int i=0; i < list.length; i++)
         {
