@@ -358,13 +358,13 @@ public class XMLUtilities
             else
             {
                 // An element with a parent cannot become a document root. Instead of detaching
-                // only e, every element sibling is detached so the whole set can be restored in
+                // only e, all of the parent's content is detached so the whole set can be restored in
                 // order afterwards. The copy is needed because the live list shrinks as each child
                 // is detached.
-                kids = new ArrayList(e.getParentElement().getChildren());
+                kids = new ArrayList(e.getParentElement().getContent());
                 for (Iterator it = kids.listIterator(); it.hasNext(); )
                 {
-                    Element temp = ((Element) it.next());
+                    org.jdom.Content temp = ((org.jdom.Content) it.next());
                     temp.detach();
                 }
 
@@ -401,9 +401,8 @@ public class XMLUtilities
                 e.detach();
                 if (kids != null)
                 {
-                    // The element children go back in their original relative order, so e keeps
-                    // its position among its element siblings. They are appended after any
-                    // non-element content still under parent.
+                    // All of the parent's content goes back in its original order, so e and any
+                    // text or other content keep their original positions.
                     parent.addContent(kids);
                 }
             }
