@@ -66,15 +66,32 @@ public class XSLTransformationsBatch {
 			logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "outputFileName : " + outputFileName);
 		}
 
+		BufferedReader reader = null;
+		BufferedWriter writer = null;
 		try {
-			in = new InputSource(new BufferedReader(new FileReader(inputFileName)));
-			res = new StreamResult(new BufferedWriter(new FileWriter(outputFileName)));
+			reader = new BufferedReader(new FileReader(inputFileName));
+			in = new InputSource(reader);
+			writer = new BufferedWriter(new FileWriter(outputFileName));
+			res = new StreamResult(writer);
 
 			XSLTransformations.transform(in, transformNames, res);
 			res.getWriter().close();
 		} catch (Exception e) {
 			Object[] params = new Object[] { e };
 			WLELoggerUtils.logError(logger, "exception.no.data", params, e);
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
