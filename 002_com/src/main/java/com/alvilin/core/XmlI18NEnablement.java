@@ -63,7 +63,9 @@ public class XmlI18NEnablement {
 
 					List removedList = child.getContent();
 					for (int i = removedList.size() - 1; i >= 0; i--) {
-						child.removeContent((Text) removedList.get(i));
+						if (removedList.get(i) instanceof Text) {
+							child.removeContent(i);
+						}
 					}
 
 					child.addContent(value);
