@@ -55,6 +55,9 @@ public class XsltI18NEnablement {
 	 */
 	public String globalizeXslt(InputStream is) {
 		Document doc = getXMLDocument(is);
+		if (doc == null) {
+			return null;
+		}
 		globalizeDocument(doc.getDocumentElement());
 		String content = xml.outputString(builder.build(doc));
 		return content;
@@ -115,7 +118,7 @@ public class XsltI18NEnablement {
 
 						// The message replaces the whole content of the value-of element's parent,
 						// not just the value-of element itself.
-						String message = bundle.getString(key);
+						String message = bundle.containsKey(key) ? bundle.getString(key) : null;
 						if (null != message) {
 							Node parameters = null;
 							NodeList tempList = child.getChildNodes();
@@ -194,6 +197,9 @@ public class XsltI18NEnablement {
 				}
 			}
 			int endIndex = message.indexOf("{");
+			if (endIndex == -1) {
+				root.appendChild(root.getOwnerDocument().createTextNode(message));
+			}
 			while (endIndex != -1) {
 				String candidateString = message.substring(0, endIndex);
 
