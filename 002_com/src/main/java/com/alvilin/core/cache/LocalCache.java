@@ -7,6 +7,7 @@ import com.alvilin.utility.WLELoggerUtils;
 import com.alvilin.utility.XMLBuilderFactory;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.net.URL;
@@ -270,9 +271,17 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
 
       // The flag is set before doInitCache, so a call to initCache from inside doInitCache returns
       // without running it again.
-      if (!isInitialized())
+      boolean runInit = false;
+      synchronized (this)
       {
-         setInitialized(true);
+         if (!isInitialized())
+         {
+            setInitialized(true);
+            runInit = true;
+         }
+      }
+      if (runInit)
+      {
          doInitCache();
       }
 
@@ -353,25 +362,32 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
    }
 
    /**
-    * Returns null when the settings file location cannot be resolved; the constructor then keeps
-    * the defaults.
+    * Returns null when the settings file location cannot be resolved or the settings cannot be
+    * loaded; the constructor then keeps the defaults.
     */
    protected synchronized Element initializeCacheConfiguration(String cacheName)
    {
-      if (cacheSettingsFile == null)
+      synchronized (LocalCache.class)
       {
-         if (initializeSettingsFile() == false)
+         if (cacheSettingsFile == null)
          {
-            return null;
+            if (initializeSettingsFile() == false)
+            {
+               return null;
+            }
          }
-      }
 
-      if (cacheSettings == null)
-      {
-         loadSettings();
-      }
+         if (cacheSettings == null)
+         {
+            loadSettings();
+            if (cacheSettings == null)
+            {
+               return null;
+            }
+         }
 
-      return getCacheSettings(cacheName);
+         return getCacheSettings(cacheName);
+      }
    }
 
    private static boolean initializeSettingsFile()
@@ -454,9 +470,8 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
          return;
       }
 
-      try
+      try (Writer writer = new BufferedWriter(new FileWriter(new File(cacheSettingsFile.toURI()))))
       {
-         Writer writer = new BufferedWriter(new FileWriter(cacheSettingsFile.getFile()));
 
          // Pretty-printed without an XML declaration, with text whitespace normalized.
          Format format = Format.getPrettyFormat();
@@ -464,8 +479,6 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
          format.setTextMode(Format.TextMode.NORMALIZE);
          XMLOutputter outputter = new XMLOutputter(format);
          outputter.output(cacheSettings, writer);
-
-         writer.close();
       }
       catch (Exception e)
       {
