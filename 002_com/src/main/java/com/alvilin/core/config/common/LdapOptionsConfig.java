@@ -4,6 +4,7 @@ import com.ibm.bpm.config.model.bean.LdapOption;
 import com.ibm.bpm.config.wrapper.ConfigurationSpi;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 public class LdapOptionsConfig implements Serializable{
@@ -14,8 +15,8 @@ public class LdapOptionsConfig implements Serializable{
 
 	/**
 	 * Built once from the server options and then cached. Options with a null value are skipped,
-	 * but the array keeps the full option count, so its tail holds nulls. For example, 5 options
-	 * with 2 null values give 3 entries followed by 2 nulls.
+	 * and the array holds only the kept options. For example, 5 options
+	 * with 2 null values give 3 entries.
 	 */
 	public LdapOptionConfig[] getLdapOption(){
 
@@ -36,7 +37,7 @@ public class LdapOptionsConfig implements Serializable{
 			}
 		}
 
-		ldapOption = adapterLdapOptions;
+		ldapOption = Arrays.copyOf(adapterLdapOptions, i);
 
 		return ldapOption;
 	}
