@@ -46,13 +46,13 @@ public class OauthOptionsConfig implements Serializable
    /**
     * The URL is built on the first call and cached, so its state value is one random UUID for this
     * object's whole lifetime, and later setter calls do not rebuild it. Returns null, and caches
-    * nothing, while the endpoint or client id is unset.
+    * nothing, while the endpoint, client id or token receiver URL is unset.
     */
    public String getDefaultAuthorizationUrl()
    {
       if (null == defaultAuthorizationUrl)
       {
-         if (null == oauthServerAuthorizeEndpointUrl || null == clientId)
+         if (null == oauthServerAuthorizeEndpointUrl || null == clientId || null == tokenReceiverUrl)
          {
             if (LOG.isLoggable(Level.FINE))
             {
