@@ -56,7 +56,7 @@ public class SearchExecutionConfig implements Serializable
    {
       this.javascriptSearchMaxHits = javascriptSearchMaxHits;
       
-      if (Integer.valueOf(javascriptSearchMaxHits) <= 0)
+      if (javascriptSearchMaxHits == null || Integer.valueOf(javascriptSearchMaxHits) <= 0)
       {
          this.javascriptSearchMaxHits = Integer.toString(Integer.MAX_VALUE);
       }
