@@ -3,6 +3,7 @@ package com.alvilin.core.config.common;
 import com.gartaro.annotation.serialization.DefaultValueSafe;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Serializable settings bean of attribute names and normalization options. The two normalization
@@ -185,7 +186,7 @@ public class VmmOptionsConfig implements Serializable
       String normalizeCaseForDistinguishedNamesPropString =
               getNormalizeCaseForDistinguishedNamesProp();
       CaseNormalization normalizeCaseForDistinguishedNames =
-              CaseNormalization.valueOf(normalizeCaseForDistinguishedNamesPropString.toUpperCase());
+              CaseNormalization.valueOf(normalizeCaseForDistinguishedNamesPropString.toUpperCase(Locale.ROOT));
       return normalizeCaseForDistinguishedNames;
    }
 
