@@ -172,10 +172,9 @@ public class SchedulerConfig implements Serializable {
             throw new AlraNoException(errorMessage);
          }
 
-         // replaceAll treats search as a regular expression and replace as a replacement string in
-         // which $ and \ are special, unlike the literal indexOf test above. Every match is
-         // replaced.
-         result = result.replaceAll(search, replace);
+         // replace treats search and replace as literal text, like the indexOf test above. Every
+         // occurrence is replaced.
+         result = result.replace(search, replace);
       }
 
       // check for any remaining replacement parameters
