@@ -121,7 +121,7 @@ public class BPDEngineSystemLaneUser
 	
 	public String getPasswordAsClearText()
 	{
-	  if (this.isPasswordEncrypted)
+	  if (isPasswordEncrypted())
 	  {
 	    // first time? decrypt and cache the password
 	    if (decryptedPassword == null)
