@@ -181,7 +181,7 @@ public class BPMN2ValidationConfig
                     prefix = prefix.substring(0, prefix.length() - 1);
                 }
 
-                fullRestURL = prefix + REST_URL_SUFFIX;
+                fullRestURL = (prefix != null) ? prefix + REST_URL_SUFFIX : null;
 
             }
             catch (RuntimeException ex)
