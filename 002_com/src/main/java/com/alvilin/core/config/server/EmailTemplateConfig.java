@@ -53,6 +53,10 @@ public class EmailTemplateConfig {
         	return clientLink;
     }
 
+    public void setClientLink(String clientLink) {
+        this.clientLink = clientLink;
+    }
+
     public String getPortalLink() {
     	// smart get for default portal link value per scenario when none is configured
 	    if (portalLink == null || "".equals(portalLink)) {
