@@ -65,9 +65,10 @@ public final class InstanceMigrationConfig
 
 	public int getCorePoolSize()
 	{
-		// Keeps corePoolSize only within 1..threadPoolSize, using the stored field rather than
-		// getThreadPoolSize(); otherwise half, rounded down: threadPoolSize 7 gives 3.
-		return corePoolSize > 0 && corePoolSize <= threadPoolSize ? corePoolSize : threadPoolSize / 2;
+		// Keeps corePoolSize only within 1..getThreadPoolSize(); otherwise half, rounded down but
+		// at least 1: threadPoolSize 7 gives 3.
+		final int poolSize = getThreadPoolSize();
+		return corePoolSize > 0 && corePoolSize <= poolSize ? corePoolSize : Math.max(1, poolSize / 2);
 	}
 
 	public void setCorePoolSize(final int size)
