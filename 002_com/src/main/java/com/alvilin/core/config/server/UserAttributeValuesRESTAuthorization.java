@@ -31,7 +31,7 @@ public class  UserAttributeValuesRESTAuthorization {
 
    @Override
    public String toString() {
-      return "[publicAttributes=" + publicAttribute + ", selfManageableAttributes="
-            + selfManageableAttribute + "]";
+      return "[publicAttributes=" + java.util.Arrays.toString(publicAttribute) + ", selfManageableAttributes="
+            + java.util.Arrays.toString(selfManageableAttribute) + "]";
    }
 }
