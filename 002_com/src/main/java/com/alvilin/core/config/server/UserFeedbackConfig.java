@@ -1,5 +1,6 @@
 package com.alvilin.core.config.server;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class UserFeedbackConfig {
 	
 	@Override
 	public String toString() {
-		return "UserFeedbackConfig [userFeedbackUrlProperty=" + userFeedbackUrlProperty + "]";
+		return "UserFeedbackConfig [userFeedbackUrlProperty=" + Arrays.toString(userFeedbackUrlProperty) + "]";
 	}
 
 }
