@@ -98,16 +98,22 @@ public abstract class AbstractEmbededJScript implements Script, AlraNoJavaScript
 	public int getExceptionLine(Throwable t)
 	{
 		// scr is assigned only by getScript, so this delegation depends on exec having run first.
+		if (scr == null)
+			return -1;
 		return ((AlraNoJavaScript)scr).getExceptionLine(t);
 	}
 	
 	public String getLine(int line)
 	{
+		if (scr == null)
+			return null;
 		return ((AlraNoJavaScript)scr).getLine(line);
 	}
 
 	public String getLines(int line,String prefix,String postfix)
 	{
+		if (scr == null)
+			return "";
 		String ret = ((AlraNoJavaScript)scr).getLines(line,prefix,postfix);
 		if (line > 0)
 		{
