@@ -125,6 +125,8 @@ public class EmbededJScript extends AbstractEmbededJScript {
                else {
                   // Steps back so that the loop's increment rereads this character as the first
                   // code character in state 3.
+                  if (chr == '\n')
+                  	line--;
                   position--;
                   state = 3;
                   temp = new StringBuffer();
@@ -152,6 +154,8 @@ public class EmbededJScript extends AbstractEmbededJScript {
                   script.append(temp.toString()); 
                   script.append("// line "+line+"\n"); //$NON-NLS-1$ //$NON-NLS-2$
                   position++;
+                  if (startType == -1)
+                  	startType = 0;
                }
                else {
                   temp.append(chr);
