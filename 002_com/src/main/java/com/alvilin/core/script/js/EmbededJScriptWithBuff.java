@@ -109,6 +109,8 @@ public class EmbededJScriptWithBuff extends AbstractEmbededJScript
 				else {
 					// Steps back so that the loop's increment rereads this character in state 3.
 					position--;
+					if (chr == '\n')
+						line--;
 					state = 3;
 					temp = new StringBuffer();
 				}
