@@ -30,7 +30,7 @@ public class WorkflowServerConfigUtil
      * Both maps are built on first use from TWConfiguration and then reused. Configuration read
      * after that is never consulted again.
      */
-    private static HashMap xsdQNameToJavaClass ;
+    private static volatile HashMap xsdQNameToJavaClass ;
     private static HashMap javaClassToHandlerClass;
     /**
      * Performs N %Variable% replacements to the config handed in, and verifies
@@ -132,9 +132,11 @@ public class WorkflowServerConfigUtil
      */
     public static Class findJavaClass4WSConfig(QName xsdType)
     {
-        if (xsdQNameToJavaClass == null)
+        HashMap map = xsdQNameToJavaClass;
+        if (map == null)
         {
-            xsdQNameToJavaClass = new HashMap();
+            // Filled in a local map and published only when complete.
+            HashMap temp = new HashMap();
             WebServicesXSDToJavaClass[] xsdTypeToJavaClass = TWConfiguration.getInstance()
                     .getServer().getWebservices().getXsdTypeToJavaClass();
             final int length;
@@ -151,7 +153,7 @@ public class WorkflowServerConfigUtil
                     try
                     {
                         clazz = Class.forName(theClassName);
-                        xsdQNameToJavaClass.put(qname, clazz);
+                        temp.put(qname, clazz);
                     }
 
                     catch (ClassNotFoundException e)
@@ -167,10 +169,12 @@ public class WorkflowServerConfigUtil
 
                 }
             }
+            xsdQNameToJavaClass = temp;
+            map = temp;
         }
 
 
-        return (Class)xsdQNameToJavaClass.get(xsdType);
+        return (Class)map.get(xsdType);
     }
     public static Class findHandlerClass (String javaClass)
     {
