@@ -2,6 +2,8 @@ package com.alvilin.data.query.expressions;
 
 import com.alvilin.data.query.Expression;
 
+import java.lang.reflect.Array;
+
 public class ConstantExpression implements Expression
 {
     private static final long serialVersionUID = 1L;
@@ -51,17 +53,16 @@ public class ConstantExpression implements Expression
         // Arrays compare element by element, so two distinct arrays holding equal items are equal.
         if(value.getClass().isArray() && that.value.getClass().isArray())
         {
-            final Object[] items = (Object[]) value;
-            final Object[] thoseItems = (Object[]) that.value;
-            if(items.length != thoseItems.length)
+            final int length = Array.getLength(value);
+            if(length != Array.getLength(that.value))
             {
                 return false;
             }
-            for (int i = 0; i < items.length; i++)
+            for (int i = 0; i < length; i++)
             {
-                final Object item = items[i];
-                final Object thatItem = thoseItems[i];
-                if(! item.equals(thatItem))
+                final Object item = Array.get(value, i);
+                final Object thatItem = Array.get(that.value, i);
+                if(item == null ? thatItem != null : ! item.equals(thatItem))
                 {
                     return false;
                 }
@@ -83,11 +84,12 @@ public class ConstantExpression implements Expression
         // 0 + 1) + 2 = 39.
         if(value.getClass().isArray())
         {
-            Object[] items = (Object[]) value;
+            final int length = Array.getLength(value);
             int result = 0;
-            for (Object item : items)
+            for (int i = 0; i < length; i++)
             {
-                result = 37 * result + item.hashCode();
+                final Object item = Array.get(value, i);
+                result = 37 * result + (item == null ? 0 : item.hashCode());
             }
             return result;
         }
