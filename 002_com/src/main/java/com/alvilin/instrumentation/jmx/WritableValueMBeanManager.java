@@ -97,8 +97,8 @@ public class WritableValueMBeanManager extends InstrumentationMBeanManager {
     }
 
     /**
-     * Resetting the main bean also unexposes and removes every child. The main bean is reset
-     * whichever bean is passed.
+     * Resetting the main bean also unexposes and removes every child. The bean passed is the one
+     * that is reset.
      */
     public synchronized void resetStatistics(InstrumentationBase bean) {
 
@@ -108,6 +108,6 @@ public class WritableValueMBeanManager extends InstrumentationMBeanManager {
         }
 
         // zero out the bean values
-        writableValue.resetStatistics();
+        bean.resetStatistics();
     }
 }
