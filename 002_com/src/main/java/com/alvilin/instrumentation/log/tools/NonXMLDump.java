@@ -101,7 +101,15 @@ public class NonXMLDump implements InstrumentationLogHandler
       System.out.println("slicetime " + sliceTime);
       // parse drives the handler callbacks. The current thread is only flushed when another thread
       // context arrives, so the last one is flushed here.
-      new BinaryInput(this).parse(new FileInputStream(filename));
+      FileInputStream in = new FileInputStream(filename);
+      try
+      {
+         new BinaryInput(this).parse(in);
+      }
+      finally
+      {
+         in.close();
+      }
       if(thread != null)
          thread.checkDump();
 
