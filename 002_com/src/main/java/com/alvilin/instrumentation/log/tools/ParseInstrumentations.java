@@ -58,7 +58,15 @@ public class ParseInstrumentations implements InstrumentationLogHandler
    public void dump(String filename)
       throws IOException
    {
-      new BinaryInput(this).parse(new FileInputStream(filename));
+      FileInputStream in = new FileInputStream(filename);
+      try
+      {
+         new BinaryInput(this).parse(in);
+      }
+      finally
+      {
+         in.close();
+      }
       // Flushes the last thread, which no later setContext would flush.
       if(thread != null)
          thread.checkDump();
@@ -408,10 +416,10 @@ public class ParseInstrumentations implements InstrumentationLogHandler
 
                   PeriodData period = (PeriodData)current.get(typeKey);
                   long duration = ((PeriodData)typeMap.get(typeKey)).getDuration();
-                  // An existing type gains the full typeMap duration but only one on the count,
-                  // whatever typeMap's count was.
+                  // An existing type gains the full typeMap duration and typeMap's count.
                   period.setDuration(duration);
-                  period.setInstanceCount();
+                  for(int n = ((PeriodData)typeMap.get(typeKey)).getInstanceCount(); n > 0; --n)
+                     period.setInstanceCount();
                   current.put(typeKey,period);
                }
                else {
