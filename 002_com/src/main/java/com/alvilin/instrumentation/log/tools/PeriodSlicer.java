@@ -48,7 +48,12 @@ public class PeriodSlicer implements InstrumentationLogHandler {
           // The classifiers file maps an instrumentation name to a start-record property name.
           // That property's value is appended to the reported name.
           classifiers = new Properties();
-          classifiers.load(new FileInputStream(args[i++]));
+          FileInputStream in = new FileInputStream(args[i++]);
+          try {
+            classifiers.load(in);
+          } finally {
+            in.close();
+          }
         }
       }
       new PeriodSlicer().dump(filename, slicePeriod * 1000L);
@@ -82,7 +87,12 @@ public class PeriodSlicer implements InstrumentationLogHandler {
   public void dump(String filename, long slicePeriod) throws IOException {
     this.slicePeriod = slicePeriod;
     BinaryInput reader = new BinaryInput(this);
-    reader.parse(new FileInputStream(filename));
+    FileInputStream in = new FileInputStream(filename);
+    try {
+      reader.parse(in);
+    } finally {
+      in.close();
+    }
     // Long.MAX_VALUE forces out every remaining bucket, including a partly filled last one.
     flushBuckets(Long.MAX_VALUE);
   }
