@@ -53,7 +53,12 @@ public class XMLDump implements InstrumentationLogHandler {
   public void dump(String filename) throws IOException {
     System.out.println("<instrumentations>");
     BinaryInput reader = new BinaryInput(this);
-    reader.parse(new FileInputStream(filename));
+    FileInputStream in = new FileInputStream(filename);
+    try {
+      reader.parse(in);
+    } finally {
+      in.close();
+    }
     // This emits whatever the last thread completed, since checkDump otherwise runs only on a
     // context switch.
     if ( thread != null ) thread.checkDump();
