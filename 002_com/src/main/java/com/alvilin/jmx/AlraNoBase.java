@@ -124,6 +124,7 @@ public class AlraNoBase implements AlraNoBaseMBean {
 
     public void unexpose() {
         getEnvironment().unexpose(this);
+        exposedObjectName = null;
     }
 
     public void setEnvironment(JMXEnvironment environment) {
