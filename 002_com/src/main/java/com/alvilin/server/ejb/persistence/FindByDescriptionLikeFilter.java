@@ -14,15 +14,15 @@ public class FindByDescriptionLikeFilter implements Filter {
     public static final String COLUMN_DESC = "DESCRIPTION";
 
     /**
-     * Used only when the escaped text contains a backslash-escaped wildcard.
+     * Used only when the escaped text contains a backslash-escaped wildcard or backslash.
      */
     private static final String ESCAPE_STRING = "ESCAPE '\\'";
     private String description;
     private String escapedDescription;
 
     /**
-     * This flag is set only while escaping in the constructor and stays false if no '_' or '%' is
-     * present.
+     * This flag is set only while escaping in the constructor and stays false if no '_', '%' or
+     * '\' is present.
      */
     boolean hasSpecialChars;
 
@@ -59,7 +59,7 @@ public class FindByDescriptionLikeFilter implements Filter {
     }
 
     /**
-     * '_' and '%' get a backslash so they match literally, and a single quote is doubled to stay
+     * '_', '%' and '\' get a backslash so they match literally, and a single quote is doubled to stay
      * inside the literal. For example, a_b's becomes a\_b''s.
      */
     private String getEscapedDescription(String desc) {
@@ -69,7 +69,7 @@ public class FindByDescriptionLikeFilter implements Filter {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < desc.length(); i++) {
             char ch = desc.charAt(i);
-            if (ch == '_' || ch == '%') {
+            if (ch == '_' || ch == '%' || ch == '\\') {
                 sb.append("\\");
                 hasSpecialChars = true;
             }
