@@ -90,7 +90,7 @@ public class FindByNameLikeFilter implements Filter {
     }
 
     /**
-     * '_' and '%' get a backslash so they match literally, and a single quote is doubled to stay
+     * '_', '%' and '\' get a backslash so they match literally, and a single quote is doubled to stay
      * inside the literal. For example, a%'b becomes a\%''b.
      */
     private String getEscapedName(String name) {
@@ -100,7 +100,7 @@ public class FindByNameLikeFilter implements Filter {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < name.length(); i++) {
             char ch = name.charAt(i);
-            if (ch == '_' || ch == '%') {
+            if (ch == '_' || ch == '%' || ch == '\\') {
                 sb.append("\\");
                 hasSpecialChars = true ;
             }
