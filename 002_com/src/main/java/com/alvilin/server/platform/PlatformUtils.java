@@ -51,6 +51,7 @@ public class PlatformUtils
                 {
                     // Any failure other than a missing class is logged and the search moves on to
                     // the next class.
+                    handler = null;
                     logger.severe("Cannot instantiate "+className);
                     Manager.Ffdc.log(e2, PlatformUtils.class, CLASS_NAME+"."+METHOD_NAME, "0x1");
                 }
