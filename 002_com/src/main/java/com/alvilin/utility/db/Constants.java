@@ -34,8 +34,8 @@ public class Constants {
         public final static String FIND_ALL_BPDS = "findAllBpdsQuery";
         public final static String FIND_BPDID_BY_BYNAME = "findBpdIdByNameQuery";
         public final static String FIND_BPD_BY_BPDINSTANCEID = "findBpdByBpdInstanceIdQuery";
-        public static final String FIND_BPD_ID_TASK_CREATED_FROM_USING_FLOWOBJECT_ID_QUERY = "findBpdByBpdInstanceIdQuery";
-        public static final String FIND_SEARCHABLE_BUSINESS_DATA_ALIASES = "findBpdIdTaskCreatedFromUsingFlowobjectIdQuery";
+        public static final String FIND_BPD_ID_TASK_CREATED_FROM_USING_FLOWOBJECT_ID_QUERY = "findBpdIdTaskCreatedFromUsingFlowobjectIdQuery";
+        public static final String FIND_SEARCHABLE_BUSINESS_DATA_ALIASES = "findSearchableBusinessDataAliasesForProcessInstances";
 
         /**
          * Method returns the query held by the portal configuration property of the given name. If invoking the
