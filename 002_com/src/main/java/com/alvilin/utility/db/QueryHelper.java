@@ -731,9 +731,9 @@ public class QueryHelper
         try {
             if (bytes == null)
                 return null;
-            // Only input longer than the prefix is checked. At least one byte must follow the
-            // prefix for the rest to be decoded as UTF-8.
-            if (bytes.length > UTF8_PREFIX.length) {
+            // Only input at least as long as the prefix is checked. The bare prefix decodes as an
+            // empty string.
+            if (bytes.length >= UTF8_PREFIX.length) {
                 byte[] prefix = Arrays.copyOfRange(bytes, 0, UTF8_PREFIX.length);
                 if (Arrays.equals(prefix, UTF8_PREFIX)) {
                     byte[] originalByteArray = Arrays.copyOfRange(bytes, UTF8_PREFIX.length, bytes.length);
