@@ -52,7 +52,8 @@ public class LocaleUtils {
 			return new Locale(language, country, variant);
 		}
 		try {
-			return new Locale.Builder().setLanguage(language).setScript(script).setRegion(country).build();
+			return new Locale.Builder().setLanguage(language).setScript(script).setRegion(country)
+					.setVariant(variant).build();
 		} catch (IllformedLocaleException e) {
 			return new Locale(language, country, variant);
 		}
