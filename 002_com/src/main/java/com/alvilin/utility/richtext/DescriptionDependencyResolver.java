@@ -62,7 +62,7 @@ public class DescriptionDependencyResolver {
 			do {
 				// The closing-tag search is case-insensitive and starts at the link start. Each
 				// slice runs through the first following </a>, inclusive.
-				index1 = current.toLowerCase().indexOf("</a>", index);
+				index1 = FormatterUtil.getTagsIndex(current, new String[] { "</a>" }, index);
 				if (index1 < 0) {
 					return null;
 				}
@@ -188,7 +188,7 @@ public class DescriptionDependencyResolver {
 			do {
 				// Copies the text before this link, measured within the remaining text.
 				doc.append(current.substring(0, index));
-				index1 = current.toLowerCase().indexOf("</a>", index);
+				index1 = FormatterUtil.getTagsIndex(current, new String[] { "</a>" }, index);
 				if (index1 < 0) {
 					return in;
 				}
