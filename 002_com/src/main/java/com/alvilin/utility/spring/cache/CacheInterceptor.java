@@ -51,12 +51,18 @@ public abstract class CacheInterceptor implements MethodInterceptor, Initializin
 	}
 
 	/**
-	 * The full method signature followed by the argument values, e.g.
-	 * "public int a.B.f(java.lang.String)[x]"; array arguments are written element by element.
+	 * The full method signature followed by each argument value, prefixed by its length, e.g.
+	 * "public int a.B.f(java.lang.String)3:[x]"; array arguments are written element by element.
 	 */
 	protected String getCacheKey(Method method, Object[] arguments)
 	{
-		return method.toString() + Arrays.deepToString(arguments == null ? new Object[0] : arguments);
+		StringBuilder key = new StringBuilder(method.toString());
+		for (Object argument : arguments == null ? new Object[0] : arguments)
+		{
+			String text = Arrays.deepToString(new Object[] { argument });
+			key.append(text.length()).append(':').append(text);
+		}
+		return key.toString();
 	}
 
 	public void onApplicationEvent(CacheRefreshNeededEvent event)
