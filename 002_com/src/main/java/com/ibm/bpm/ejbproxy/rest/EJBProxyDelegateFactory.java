@@ -23,6 +23,7 @@ import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -38,8 +39,8 @@ public class EJBProxyDelegateFactory {
 	private static Logger logger = Logger.getLogger(EJBProxyDelegateFactory.class.getName());
 
 	// Caches of delegate class meta info and loaded delegate classes
-	private Map<String, ClassMeta> delegateClassMap = new HashMap<String, EJBProxyDelegateFactory.ClassMeta>();
-	private Map<String, Class<?>> classMap = new HashMap<String, Class<?>>();
+	private Map<String, ClassMeta> delegateClassMap = new ConcurrentHashMap<String, EJBProxyDelegateFactory.ClassMeta>();
+	private Map<String, Class<?>> classMap = new ConcurrentHashMap<String, Class<?>>();
 	private Map<String, Boolean> useHttpTunnelingMap = new HashMap<String, Boolean>();
 	private final ReadWriteLock rwLock = new ReentrantReadWriteLock(false);
 	private boolean isRunningInPD = false;
