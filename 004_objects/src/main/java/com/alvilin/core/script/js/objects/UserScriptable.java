@@ -567,13 +567,13 @@ public class UserScriptable extends AbstractTypeAwareScriptableObject
    @Override
    public Object getDefaultValue(Class cl)
    {
-      // Every type hint gets the wrapper itself back; the hint is only logged at FINE.
+      // Every type hint gets the user name back; the hint is only logged at FINE.
       final String METHOD_NAME = "getDefaultValue";
       if (logger.isLoggable(Level.FINE))
       {
          logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "BEGIN: getDefaultValue(), class = " + cl);
       }
-      return this;
+      return this.name;
    }
 
    public ID<POType.User> getId()
