@@ -5,9 +5,9 @@ import java.util.Map;
 
 /**
  * Puts the SSL settings for repository calls in place around one call. The trust and key store
- * settings (javax.net.ssl.*) of the JVM are remembered per thread; a setting "bpm.rest.ssl." +
+ * settings (javax.net.ssl.*) of the JVM are remembered while any call is under way; a setting "bpm.rest.ssl." +
  * name (e.g. bpm.rest.ssl.trustStore) replaces the JVM's value for the call, and
- * restoreSSLProperties puts the remembered values back. CustomSSLSocketFactory reads the values in
+ * restoreSSLProperties puts the remembered values back when the last call ends. CustomSSLSocketFactory reads the values in
  * force when it connects.
  */
 public class WebsphereSSLSocketSetup {
@@ -17,35 +17,45 @@ public class WebsphereSSLSocketSetup {
 	private static final String REST_PREFIX = "bpm.rest.ssl.";
 
 	private static final ThreadLocal<Map<String, String>> saved = new ThreadLocal<Map<String, String>>();
+	private static final Map<String, String> originals = new HashMap<String, String>();
+	private static int users;
 
 	private WebsphereSSLSocketSetup() {
 	}
 
-	public static void setUpSSLProperties() {
+	public static synchronized void setUpSSLProperties() {
 		Map<String, String> old = new HashMap<String, String>();
 		for (String name : NAMES) {
 			String value = System.getProperty(REST_PREFIX + name);
 			if (value != null) {
 				old.put(JVM_PREFIX + name, System.getProperty(JVM_PREFIX + name));
+				if (!originals.containsKey(JVM_PREFIX + name)) {
+					originals.put(JVM_PREFIX + name, System.getProperty(JVM_PREFIX + name));
+				}
 				System.setProperty(JVM_PREFIX + name, value);
 			}
 		}
+		users++;
 		saved.set(old);
 	}
 
 	/** Harmless when setUpSSLProperties did not run on this thread. */
-	public static void restoreSSLProperties() {
+	public static synchronized void restoreSSLProperties() {
 		Map<String, String> old = saved.get();
 		saved.remove();
 		if (old == null) {
 			return;
 		}
-		for (Map.Entry<String, String> entry : old.entrySet()) {
+		if (--users > 0) {
+			return;
+		}
+		for (Map.Entry<String, String> entry : originals.entrySet()) {
 			if (entry.getValue() == null) {
 				System.clearProperty(entry.getKey());
 			} else {
 				System.setProperty(entry.getKey(), entry.getValue());
 			}
 		}
+		originals.clear();
 	}
 }
