@@ -15,10 +15,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.security.Principal;
+import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -96,7 +98,7 @@ public class ServiceLocator
    {
       if (logger.isLoggable(Level.FINE))
       {
-         logger.entering(CLASS_NAME, "constructor", new Object[] { properties });
+         logger.entering(CLASS_NAME, "constructor");
       }
 
       String methodName = "ServiceLocator";
@@ -420,7 +422,7 @@ public class ServiceLocator
       try
       {
          // The lookup runs as this locator's subject. Exceptions other than NamingException reach
-         // the caller as a NamingException carrying only the original message.
+         // the caller as a NamingException carrying the original message and cause.
          return (T) WSSubject.doAs(getSubject(), new PrivilegedExceptionAction()
          {
             public Object run()
@@ -433,10 +435,15 @@ public class ServiceLocator
       catch (Exception e)
       {
     	  e.printStackTrace();
-         if (e instanceof NamingException)
-            throw (NamingException) e;
+         Throwable cause = (e instanceof PrivilegedActionException && e.getCause() != null) ? e.getCause() : e;
+         if (cause instanceof NamingException)
+            throw (NamingException) cause;
          else
-            throw new NamingException(e.getMessage());
+         {
+            NamingException ne = new NamingException(cause.getMessage());
+            ne.setRootCause(cause);
+            throw ne;
+         }
 
       }
    }
@@ -456,6 +463,7 @@ public class ServiceLocator
    {
      if (TWConfiguration.getInstance().getCommon().getUserTransactionName() == null) {
          logger.log(Level.SEVERE, "client.delegate.common.userTransactionNameNotSet");
+         throw new NamingException("client.delegate.common.userTransactionNameNotSet");
      }
      // The result goes through the cache, so repeated calls return the same object unless the name
      // starts with "jms".
@@ -535,12 +543,12 @@ public class ServiceLocator
                {
                   // A locator aimed at the default provider URL logs in through getSubject(user,
                   // password); any other provider URL gets its own login against that URL.
-                  if (getDefaultProviderUrl().equals(providerUrl))
+                  if (Objects.equals(getDefaultProviderUrl(), providerUrl))
                   {
                      subject = getSubject (user, password);
                      logger.logp(Level.FINE, CLASS_NAME, methodName, "Initializing subject for "
                                                      + user + " returned " + subject);
-                     subjectInitialized = true;
+                     subjectInitialized = subject != null;
                   }
                   else
                   {
@@ -562,6 +570,8 @@ public class ServiceLocator
                      catch (Exception e)
                      {
                         Object[] logParmeters = new Object[] {user, e};
+                        logger.logp(Level.SEVERE, CLASS_NAME, methodName,
+                              "Login for user {0} failed: {1}", logParmeters);
    }
                      return null;
                   }
@@ -589,6 +599,8 @@ public class ServiceLocator
       catch (Exception e)
       {
          Object[] logParameters = { user, e};
+         logger.logp(Level.SEVERE, CLASS_NAME, "getSubject",
+               "Login for user {0} failed: {1}", logParameters);
 }
       return result;
    }
