@@ -188,6 +188,9 @@ public class TWHttpClientFactory {
          || !path.equals(httpMethod.getPath())) {
          
          responseBody = httpMethod.getResponseBody();
+         if (responseBody == null) {
+            responseBody = new byte[0];
+         }
          stream = new ByteArrayInputStream(responseBody);
          
          if (httpMethod.getDoAuthentication()) {
