@@ -54,6 +54,7 @@ public class RepositorySession implements IRepositorySession {
     public RepositorySession(RepoConnectionConfig rcc) {
         Trace.entry(traceLogger, Level.FINER);
 
+        synchronized (RepositorySession.class) {
         if (httpClient == null) {
             httpClient = new HttpClient(new MultiThreadedHttpConnectionManager());
             HttpClientParams params = httpClient.getParams();
@@ -62,6 +63,7 @@ public class RepositorySession implements IRepositorySession {
 
             Protocol https = new Protocol("https", new CustomSSLSocketFactory(), 443);
             Protocol.registerProtocol("https", https);
+        }
         }
 
         Credentials defaultcreds = new UsernamePasswordCredentials(rcc.getUserName(), rcc.getPassword());
