@@ -124,8 +124,12 @@ public class PKGeneratorDelegateDefault implements PKGeneratorDelegate {
         // Create Lookup String
         String lookupString = jndiScope + "/" + "ejb/PKGenerator";
         logger.fine("JNDI lookupString Value =" + lookupString);
-        final Object objref = ctx.lookup( lookupString );
-        cachedStub = ((PKGeneratorHome)PortableRemoteObject.narrow( objref, PKGeneratorHome.class )).create();
+        try {
+          final Object objref = ctx.lookup( lookupString );
+          cachedStub = ((PKGeneratorHome)PortableRemoteObject.narrow( objref, PKGeneratorHome.class )).create();
+        } finally {
+          ctx.close();
+        }
         this.cacheContext = jndiScope;
         return cachedStub;
       }
