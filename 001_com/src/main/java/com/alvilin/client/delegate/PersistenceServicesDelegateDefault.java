@@ -164,8 +164,12 @@ public class PersistenceServicesDelegateDefault implements PersistenceServicesDe
                 String lookupString = jndiScope + "/" + "ejb/PersistenceServices";
                 logger.fine("JNDI lookupString Value =" + lookupString);
 
-                cachedStub =
-                        ((PersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PersistenceServicesHome.class)).create();
+                try {
+                    cachedStub =
+                            ((PersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PersistenceServicesHome.class)).create();
+                } finally {
+                    ctx.close();
+                }
                 // Recorded only after create() has returned, so a failed lookup never leaves the
                 // cache marked valid for this scope.
                 cacheContext = jndiScope;
@@ -188,7 +192,11 @@ public class PersistenceServicesDelegateDefault implements PersistenceServicesDe
                     // providerUrl.
                     String lookupString = "ejb/PersistenceServices";
                     logger.fine("JNDI lookupString Value =" + lookupString);
-                    cachedStub = ((PersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PersistenceServicesHome.class)).create();
+                    try {
+                        cachedStub = ((PersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PersistenceServicesHome.class)).create();
+                    } finally {
+                        ctx.close();
+                    }
                     cacheContext = providerUrl;
                     return cachedStub;
                 } else {
