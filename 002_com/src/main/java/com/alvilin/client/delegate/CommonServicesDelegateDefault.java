@@ -163,7 +163,14 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
 
                 // cacheContext is set only after create() returns. If the lookup or create fails,
                 // the next call tries again instead of returning a stale stub.
-                cachedStub = ((CommonServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), CommonServicesHome.class)).create();
+                try
+                {
+                    cachedStub = ((CommonServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), CommonServicesHome.class)).create();
+                }
+                finally
+                {
+                    ctx.close();
+                }
                 cacheContext = jndiScope;
                 return cachedStub;
 
@@ -184,7 +191,14 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
                 logger.fine("Initial Context Created with jndi property Map created.");
                 logger.fine("JNDI lookupString Value =" + "ejb/CommonServices");
 
-                cachedStub = ((CommonServicesHome) PortableRemoteObject.narrow(ctx.lookup("ejb/CommonServices"), CommonServicesHome.class)).create();
+                try
+                {
+                    cachedStub = ((CommonServicesHome) PortableRemoteObject.narrow(ctx.lookup("ejb/CommonServices"), CommonServicesHome.class)).create();
+                }
+                finally
+                {
+                    ctx.close();
+                }
                 cacheContext = providerUrl;
                 return cachedStub;
             }
