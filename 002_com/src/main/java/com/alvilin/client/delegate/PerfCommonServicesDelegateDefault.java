@@ -129,9 +129,13 @@ public class PerfCommonServicesDelegateDefault implements PerfCommonServicesDele
                     // "x/ejb/PerfCommonServices".
                     String lookupString = jndiScope+"/"+ "ejb/PerfCommonServices";
                     logger.fine("JNDI lookupString Value ="+ lookupString );
-                    cachedStub =  ((PerfCommonServicesHome)
-                    		PortableRemoteObject.narrow(ctx.lookup(lookupString),
-                            PerfCommonServicesHome.class)).create();
+                    try {
+                        cachedStub =  ((PerfCommonServicesHome)
+                        		PortableRemoteObject.narrow(ctx.lookup(lookupString),
+                                PerfCommonServicesHome.class)).create();
+                    } finally {
+                        ctx.close();
+                    }
                     // Set only after create() succeeds, so a failed attempt is never taken for a
                     // cached one.
                     cacheContext = jndiScope;
@@ -149,9 +153,13 @@ public class PerfCommonServicesDelegateDefault implements PerfCommonServicesDele
                     InitialContext ctx = new InitialContext(jndiProps);
                     logger.fine("Initial Context Created with jndi property Map created.");
                     logger.fine("JNDI lookupString Value ="+ "ejb/PerfCommonServices");
-                    cachedStub =  ((PerfCommonServicesHome)
-                    		PortableRemoteObject.narrow(ctx.lookup("ejb/PerfCommonServices"),
-                            PerfCommonServicesHome.class)).create();
+                    try {
+                        cachedStub =  ((PerfCommonServicesHome)
+                        		PortableRemoteObject.narrow(ctx.lookup("ejb/PerfCommonServices"),
+                                PerfCommonServicesHome.class)).create();
+                    } finally {
+                        ctx.close();
+                    }
                     cacheContext = providerUrl;
                     return cachedStub;
                 }
