@@ -121,8 +121,12 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
 
         String lookupString = jndiScope + "/" + "ejb/PerfPKGenerator";
         logger.fine("JNDI lookupString Value =" + lookupString);
-        cachedStub = ((PerfPKGeneratorHome) PortableRemoteObject.narrow(ctx.lookup(lookupString),
-                PerfPKGeneratorHome.class)).create();
+        try {
+          cachedStub = ((PerfPKGeneratorHome) PortableRemoteObject.narrow(ctx.lookup(lookupString),
+                  PerfPKGeneratorHome.class)).create();
+        } finally {
+          ctx.close();
+        }
         // cacheContext is set only after create() returns. A failed lookup or create leaves the
         // old cache in place, and the next call tries again.
         cacheContext = jndiScope;
@@ -138,8 +142,12 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
         logger.fine("Initial Context Created with jndi property Map created.");
 
         logger.fine("JNDI lookupString Value =ejb/PerfPKGenerator");
-        cachedStub = ((PerfPKGeneratorHome) PortableRemoteObject.narrow(ctx.lookup("ejb/PerfPKGenerator"),
-                PerfPKGeneratorHome.class)).create();
+        try {
+          cachedStub = ((PerfPKGeneratorHome) PortableRemoteObject.narrow(ctx.lookup("ejb/PerfPKGenerator"),
+                  PerfPKGeneratorHome.class)).create();
+        } finally {
+          ctx.close();
+        }
         cacheContext = providerUrl;
         return cachedStub;
       } else {
