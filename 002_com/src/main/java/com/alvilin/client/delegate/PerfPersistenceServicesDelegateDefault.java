@@ -198,7 +198,15 @@ public class PerfPersistenceServicesDelegateDefault implements PerfPersistenceSe
                 logger.fine ("JNDI lookupString Value ="+lookupString);
                 // The lookup result is converted with PortableRemoteObject.narrow rather than a
                 // plain cast, as required for remote home references.
-                PerfPersistenceServicesHome servicesHome = (PerfPersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PerfPersistenceServicesHome.class);
+                PerfPersistenceServicesHome servicesHome;
+                try
+                {
+                    servicesHome = (PerfPersistenceServicesHome) PortableRemoteObject.narrow(ctx.lookup(lookupString), PerfPersistenceServicesHome.class);
+                }
+                finally
+                {
+                    ctx.close();
+                }
 
                 // cacheContext is assigned only after create() succeeds. If create() fails, the
                 // cache keeps its previous state and the next call looks up again.
@@ -220,8 +228,16 @@ public class PerfPersistenceServicesDelegateDefault implements PerfPersistenceSe
 
                 logger.fine ("Initial Context Created with jndi property Map created.");
                 logger.fine ("JNDI lookupString Value ="+"ejb/PerfPersistenceServices");
-                PerfPersistenceServicesHome perfPersistenceServicesHome = (PerfPersistenceServicesHome)
-                    PortableRemoteObject.narrow(ctx.lookup("ejb/PerfPersistenceServices"), PerfPersistenceServicesHome.class);
+                PerfPersistenceServicesHome perfPersistenceServicesHome;
+                try
+                {
+                    perfPersistenceServicesHome = (PerfPersistenceServicesHome)
+                        PortableRemoteObject.narrow(ctx.lookup("ejb/PerfPersistenceServices"), PerfPersistenceServicesHome.class);
+                }
+                finally
+                {
+                    ctx.close();
+                }
                 cachedStub = perfPersistenceServicesHome.create();
                 cacheContext = providerUrl;
                 return cachedStub;
