@@ -111,7 +111,7 @@ public class TWHttpClientBase {
 	
 	
 	public boolean login() throws AlraNoException {
-		return login("");
+		return login(alranoUrlPrefix);
 	}
 	
 	/**
