@@ -387,18 +387,18 @@ public class TWHttpClientFactory {
                }
             }
             
-            // Whether or not a login ran, a server with no cached entry ends in
-            // LoginFailedException. This applies to a 407 as well as to a throttled or skipped
-            // login.
+            // A login that updated tokens but left the server with no cached entry ends in
+            // LoginFailedException; a 407 stores only the proxy header.
             securityTokenDataCache = securityTokensMap.get(serverUrl);
-            if (securityTokenDataCache == null) {
+            if (securityTokenDataCache == null && tokensHaveBeenUpdated && returnCode != 407) {
                if (logger.isLoggable(Level.SEVERE)) {
                   logger.logp(Level.SEVERE, CLASS_NAME, METHOD_NAME, "Can not get the security token. The server url is: " + serverUrl);
                }
                throw new LoginFailedException("Login failed"); //$NON-NLS-1$
             }
             
-            SecurityTokenData tokenObject = new SecurityTokenData(securityTokenDataCache.getTokens());
+            SecurityTokenData tokenObject = securityTokenDataCache != null
+               ? new SecurityTokenData(securityTokenDataCache.getTokens()) : new SecurityTokenData(new ArrayList<Cookie>());
             
             if (logger.isLoggable(Level.FINE)) {
                logger.exiting(CLASS_NAME, METHOD_NAME, "tokenExpired: " + tokensHaveBeenUpdated);
