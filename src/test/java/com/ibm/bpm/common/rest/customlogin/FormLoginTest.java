@@ -79,6 +79,8 @@ class FormLoginTest {
 	@Test
 	void otherAnswersDoNotLogInAgain() throws Exception {
 		start("secret");
+		// also before any login: the server's answer, not a login failure
+		assertTrue(call("/err/x").startsWith("500 "));
 		call("/rest/data");
 		assertEquals(1, server.loginPosts.get());
 		assertTrue(call("/err/x").startsWith("500 "));
