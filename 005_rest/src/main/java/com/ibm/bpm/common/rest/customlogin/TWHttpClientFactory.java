@@ -671,11 +671,12 @@ public class TWHttpClientFactory {
             tokenData = new SecurityTokenData(cookies);
          }
          securityTokenDataCache = securityTokensForEJBPolling.get(serverUrl);
-         if (securityTokenDataCache == null) {
+         String pollingUser = securityTokenDataCache == null ? null : securityTokenDataCache.getUserId();
+         if (securityTokenDataCache == null || (pollingUser == null ? result.getUserId() != null : !pollingUser.equals(result.getUserId()))) {
             securityTokenDataCache = new SecurityTokenDataCache(tokenData, result.getUserId());
             securityTokensForEJBPolling.put(serverUrl, securityTokenDataCache);
          } else {
-            // An existing polling entry keeps its original userId; only its tokens and login time
+            // An existing polling entry of the same user keeps it; only its tokens and login time
             // are updated.
             securityTokenDataCache.setToken(tokenData);
          }
