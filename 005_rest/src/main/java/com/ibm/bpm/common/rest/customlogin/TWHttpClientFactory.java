@@ -818,10 +818,12 @@ public class TWHttpClientFactory {
          String clientPoolString = System.getProperty(HTTP_CLIENT_POOL_SIZE_PER_HOST);
          int poolSize = 10;
          int clientPoolSize = 10;
-         // Missing or unparsable values keep the default of 10. The client count is parsed only
-         // after the connection count parses.
+         // Missing or unparsable values keep the default of 10.
          try {
             poolSize = Integer.parseInt(poolString);
+         } catch (Exception e) {
+         }
+         try {
             clientPoolSize = Integer.parseInt(clientPoolString);
          } catch (Exception e) {
          }
