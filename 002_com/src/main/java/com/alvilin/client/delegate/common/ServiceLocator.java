@@ -81,7 +81,7 @@ public class ServiceLocator {
     private ServiceLocator(Properties props) throws NamingException {
         final String METHOD_NAME = "ServiceLocator";
         if (logger.isLoggable(Level.FINER))
-            logger.entering(CLASS_NAME, METHOD_NAME, props);
+            logger.entering(CLASS_NAME, METHOD_NAME);
         // The cache is a synchronized map because one instance can serve lookups from several
         // threads.
         this.jndiObjects = Collections.synchronizedMap(CollectionsFactory.<String, Object> newHashMap());
