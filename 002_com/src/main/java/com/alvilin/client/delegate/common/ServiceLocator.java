@@ -19,6 +19,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.security.Principal;
+import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.util.Collections;
 import java.util.HashMap;
@@ -311,11 +312,15 @@ public class ServiceLocator {
         }
         catch (Exception e) {
             e.printStackTrace();
-            // Other exceptions become a NamingException that carries only the message.
-            if (e instanceof NamingException)
-                throw (NamingException)e;
-            else
-                throw new NamingException(e.getMessage());
+            // Other exceptions become a NamingException that carries the message and cause.
+            Throwable cause = (e instanceof PrivilegedActionException && e.getCause() != null) ? e.getCause() : e;
+            if (cause instanceof NamingException)
+                throw (NamingException)cause;
+            else {
+                NamingException ne = new NamingException(cause.getMessage());
+                ne.setRootCause(cause);
+                throw ne;
+            }
         }
     }
 
