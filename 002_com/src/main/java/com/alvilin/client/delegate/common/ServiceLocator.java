@@ -335,8 +335,10 @@ public class ServiceLocator {
     }
 
     public UserTransaction getUserTransaction() throws NamingException {
-        if (TWConfiguration.getInstance().getCommon().getUserTransactionName() == null)
+        if (TWConfiguration.getInstance().getCommon().getUserTransactionName() == null) {
             logger.log(Level.SEVERE, "client.delegate.common.userTransactionNameNotSet");
+            throw new NamingException("client.delegate.common.userTransactionNameNotSet");
+        }
         return (UserTransaction) lookup(TWConfiguration.getInstance().getCommon().getUserTransactionName());
     }
 
