@@ -445,9 +445,7 @@ public class ServiceLocator {
                 } else {
                     subject = getSubject(user, password);
                     logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "Initializing subject for " + user + " returned " + subject);
-                    // Here the flag is set even when getSubject returned null, so a failed login
-                    // is not retried until clearSubject is called.
-                    subjectInitialized = true;
+                    subjectInitialized = subject != null;
                 }
             }
         }
