@@ -67,6 +67,12 @@ class DelegateServiceLocatorTest {
 	}
 
 	@Test
+	void logsInWhenNoProviderUrlIsSet() throws Exception {
+		ServiceLocator.setDefaultProviderUrl(null);
+		assertNotNull(ServiceLocator.getInstance("erin", "pw5", null).getSubject());
+	}
+
+	@Test
 	void runsWorkAsAUser() throws Exception {
 		ServiceLocator.resetServiceLocator("erin", "pw5", PROVIDER);
 		Object name = WebsphereDelegateHelper.doAs("erin", "pw5", new PrivilegedExceptionAction<Object>() {

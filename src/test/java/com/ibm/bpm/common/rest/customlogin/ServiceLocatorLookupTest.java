@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.bpm.common.rest.TestLogin;
 import com.ibm.bpm.common.rest.TestNaming;
 
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 import javax.security.auth.Subject;
 
@@ -51,6 +52,7 @@ class ServiceLocatorLookupTest {
 		assertEquals("hello", locator.lookup("ejb/Greeter", String.class));
 		assertEquals(count, TestNaming.lookups.size());
 		assertThrows(NamingException.class, () -> locator.lookup("ejb/Missing", String.class));
+		assertThrows(NameNotFoundException.class, () -> locator.lookup("ejb/Missing", String.class));
 	}
 
 	@Test
