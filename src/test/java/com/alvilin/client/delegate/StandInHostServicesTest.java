@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
 import javax.security.auth.Subject;
 
 import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PutMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
@@ -100,6 +101,7 @@ class StandInHostServicesTest {
 		put.setRequestEntity(new StringRequestEntity("{\"job\":13}", "application/json", "UTF-8"));
 		assertTrue(call(put).startsWith("201"));
 		assertEquals("200 {\"job\":13}", call(new GetMethod("/rest/j13/doc")));
+		assertEquals("204 ", call(new DeleteMethod("/rest/j13/doc")));
 
 		TWHttpClientBase own = new TWHttpClientBase(url, "tw_admin", "tw_admin");
 		assertTrue(own.login());
