@@ -319,8 +319,10 @@ public abstract class TWModelObjectImpl implements TWModelObject, Serializable {
                         current.getModelObject(), current.getPropertyName()));
                     // Dependents are validated with their current stored value, and their errors
                     // go into the same list.
-                    currentValidator.validate(current.getModelObject().getPropertyValue(current.getPropertyName()),
-                        validationErrors);
+                    if (currentValidator != null) {
+                        currentValidator.validate(current.getModelObject().getPropertyValue(current.getPropertyName()),
+                            validationErrors);
+                    }
                 }
             }
 
