@@ -69,6 +69,10 @@ class DistributedEventJSONTest {
 		assertEquals(3, counts.get(ID.toExternalString(BRANCH)));
 		assertTrue(counts.containsKey("none"));
 		assertNull(counts.get("none"));
+		// null items stay null, and primitive arrays are written item by item
+		assertEquals(Arrays.asList("a", null), new ArrayList<Object>((JSONArray) json.get("gaps")));
+		assertEquals(Arrays.asList(null, "b"), new ArrayList<Object>((JSONArray) json.get("slots")));
+		assertEquals(Arrays.asList(1, 2), new ArrayList<Object>((JSONArray) json.get("ranks")));
 		// transient, static and null fields are left out
 		assertFalse(json.containsKey("scratch"));
 		assertFalse(json.containsKey("serialVersionUID"));
@@ -111,6 +115,9 @@ class DistributedEventJSONTest {
 		private static final long serialVersionUID = 1L;
 		private final DistributedEvent.EventType kind = DistributedEvent.EventType.DebugEvent;
 		private final List<String> tags = Arrays.asList("a", "b");
+		private final List<String> gaps = Arrays.asList("a", null);
+		private final String[] slots = { null, "b" };
+		private final int[] ranks = { 1, 2 };
 		private final Map<Object, Integer> counts = new LinkedHashMap<Object, Integer>();
 		private final String absent = null;
 		private transient String scratch = "not written";
