@@ -76,6 +76,25 @@ class POCachesTest {
 		cache.removePO(pos[1].getId());
 		assertNull(cache.getPO("avatar1"));
 		assertEquals(1, cache.getSize());
+
+		// a renamed PO is no longer found by its old name, nor by a name whose id was evicted
+		cache.putPO(avatar(2, "renamed"));
+		assertNull(cache.getPO("avatar2"));
+		assertEquals("renamed", cache.getPO(pos[2].getId()).getName());
+		cache.putPOs(Arrays.asList(avatar(3, null), avatar(4, null)));
+		cache.removePO(pos[2].getId());
+		assertNull(cache.getPO("renamed"));
+	}
+
+	@Test
+	void expiringCacheForgetsTheOldNameOfARenamedPo() {
+		UnversionedPOCacheWithExpiration<POType.UserAvatar, SampleUnversionedPO> cache =
+			UnversionedPOCacheWithExpiration.createUnversionedPOFactoryCache(10);
+		cache.setType(POType.UserAvatar);
+		cache.putPO(avatar(1, "before"));
+		cache.putPO(avatar(1, "after"));
+		assertNull(cache.getPO("before"));
+		assertEquals("after", cache.getPO("after").getName());
 	}
 
 	@Test
