@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.client.persistence.common.validator.RevalidateTWProperty;
+import com.alvilin.client.persistence.common.validator.TWPropertyValidator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -77,6 +78,19 @@ class POModelTest {
 		assertEquals("[change displayName ->c, start displayName, error " + SampleUnversionedPO.NAME_REQUIRED
 			+ ", end displayName]", recorder.events.toString());
 		assertEquals("[start displayName, end displayName]", otherRecorder.events.toString());
+
+		// a property without a validator is not validated, here or as a dependent
+		SampleUnversionedPO unchecked = new SampleUnversionedPO("u") {
+			@Override
+			public TWPropertyValidator getPropertyValidator(String propertyName) {
+				return null;
+			}
+		};
+		unchecked.addValidationErrorListener(new Recorder());
+		unchecked.setName("");
+		po.registerValidationDependency(AbstractRootPO.PROPERTY_DISPLAY_NAME,
+			new RevalidateTWProperty(unchecked, AbstractRootPO.PROPERTY_DISPLAY_NAME));
+		po.setName("e");
 
 		// with the switch off nothing is told
 		recorder.events.clear();
