@@ -19,6 +19,8 @@ class MemoryCacheInterceptorTest {
 		String greet(String name);
 
 		String farewell(String name);
+
+		String greetBoth(String first, String second);
 	}
 
 	static class CountingGreeter implements Greeter {
@@ -32,6 +34,10 @@ class MemoryCacheInterceptorTest {
 		public String farewell(String name) {
 			calls.add("farewell " + name);
 			return "bye " + name;
+		}
+
+		public String greetBoth(String first, String second) {
+			return "hello " + first + " and " + second;
 		}
 	}
 
@@ -54,6 +60,9 @@ class MemoryCacheInterceptorTest {
 		assertEquals("bye ann", greeter.farewell("ann"));
 		assertEquals("hello bob", greeter.greet("bob"));
 		assertEquals("[greet ann, farewell ann, greet bob]", target.calls.toString());
+		// arguments holding the separator text do not share an entry
+		assertEquals("hello a, b and c", greeter.greetBoth("a, b", "c"));
+		assertEquals("hello a and b, c", greeter.greetBoth("a", "b, c"));
 
 		context.publishEvent(new CacheRefreshNeededEvent(this));
 		assertEquals("hello ann", greeter.greet("ann"));
