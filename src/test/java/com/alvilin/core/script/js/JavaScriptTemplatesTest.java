@@ -40,6 +40,8 @@ class JavaScriptTemplatesTest {
 		String expected = "Dear Ann,\n1 2 3 \"done\"\\";
 		assertEquals(expected, ScriptTestSupport.execToString(new EmbededJScript(template), scopeWith("name", "Ann")));
 		assertEquals(expected, ScriptTestSupport.execToString(new EmbededJScriptWithBuff(template), scopeWith("name", "Ann")));
+		// a leading code block followed by an expression
+		assertEquals("6", ScriptTestSupport.execToString(new EmbededJScript("<# var n = 2; #><#= n * 3 #>"), ScriptTestSupport.newScope()));
 	}
 
 	@Test
@@ -72,6 +74,9 @@ class JavaScriptTemplatesTest {
 		assertTrue(script.contains("out += \"a\\\"b\\n\"; // line 2\n"), script);
 		assertTrue(script.contains(" var x = 1; // line 2\n"), script);
 		assertTrue(script.contains("out += \"c\"; // line 2\n"), script);
+		// a line break right after the opener counts once
+		assertTrue(EmbededJScript.parseToScript("<#\nvar x = 1; #>", "").contains("var x = 1; // line 2\n"));
+		assertTrue(EmbededJScriptWithBuff.parseToScript("<#\nvar x = 1; #>", "").contains("var x = 1; // line 2\n"));
 		// the buffered form drops the trailing semicolons of an expression
 		String buffered = EmbededJScriptWithBuff.parseToScript("<#= n; #>", "");
 		assertTrue(buffered.contains("buff.append( n); // line 1\n"), buffered);
