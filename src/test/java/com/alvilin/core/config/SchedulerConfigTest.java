@@ -23,6 +23,9 @@ class SchedulerConfigTest {
 				SchedulerConfig.checkAndReplace(RAW, "q", 1, "%TABLE%", "TASKS"));
 		// nothing to replace and nothing left
 		assertEquals("SELECT 1", SchedulerConfig.checkAndReplace("SELECT 1", "q", 0));
+		// a schema name with a dollar sign is put in as it is
+		assertEquals("SELECT T FROM BPM$DB.TASKS WHERE A = 1 AND X IN (SELECT T FROM BPM$DB.TASKS)",
+				SchedulerConfig.checkAndReplace(RAW, "q", 0, "%TABLE%", "BPM$DB.TASKS", "%COND%", "A = 1"));
 	}
 
 	@Test
