@@ -85,6 +85,7 @@ class OrgScriptsTest {
 						+ "[u.name, u.fullName, org.findUserById(u.id).getName() == 'alice', inOrder.join(','), byName.join(','),\n"
 						+ " u.attributes.Department, u.getAttributes().get('Department'), u.primaryRole.name, u.primaryRoleParent.name].join('|')"));
 		assertEquals("null", run("String(org.findUserByName('nobody'))"));
+		assertEquals("alice|true", run("var u = org.findUserByName('alice');\n[String(u), u == 'alice'].join('|')"));
 	}
 
 	@Test
