@@ -149,7 +149,7 @@ public class LikeConstraint implements Filter, Serializable
      */
     public boolean isUsingSpecialChars()
     {
-        // This is true only when escaping met a literal _ or %. A * or ? that was turned into a
+        // This is true only when escaping met a literal _, % or \. A * or ? that was turned into a
         // wildcard does not set it.
         return hasSpecialChars;
     }
@@ -196,7 +196,7 @@ public class LikeConstraint implements Filter, Serializable
             char ch = name.charAt(i);
             // _ and % are the LIKE wildcards. A backslash before them makes them match literally
             // wherever backslash is the escape character.
-            if(ch =='_' || ch == '%')
+            if(ch =='_' || ch == '%' || ch == '\\')
             {
                 sb.append('\\');
                 hasSpecialChars = true;
