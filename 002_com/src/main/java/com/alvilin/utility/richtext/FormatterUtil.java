@@ -37,13 +37,17 @@ public abstract class FormatterUtil {
 	 */
 	public static int getTagsIndex(String in, String tags[], int startIndex) {
 
-		// Tags are matched against lowercased input, so only lowercase tags can match. Example:
+		// Tags are matched ignoring case, at indexes of the input itself. Example:
 		// indexes 12 and -1 give 12, and all -1 gives -1. An empty tags array or a start past the
 		// end also gives -1.
 		int indexes[] = new int[tags.length];
-		String lowerCaseIn = in.toLowerCase();
 		for (int i = 0; i < tags.length; i++) {
-			indexes[i] = lowerCaseIn.indexOf(tags[i], startIndex);
+			indexes[i] = -1;
+			for (int j = startIndex; indexes[i] < 0 && j <= in.length() - tags[i].length(); j++) {
+				if (in.regionMatches(true, j, tags[i], 0, tags[i].length())) {
+					indexes[i] = j;
+				}
+			}
 		}
 
 		int result = Integer.MAX_VALUE;
