@@ -69,7 +69,7 @@ public class PlainTextFormatter implements RichTextFormatter {
                 end = findSpanEnd(current, start);
             } else {
                 start = index;
-                int close = current.toLowerCase().indexOf(LINK_END_TAG, index);
+                int close = FormatterUtil.getTagsIndex(current, new String[] { LINK_END_TAG }, index);
                 end = close < 0 ? -1 : close + LINK_END_TAG.length();
             }
             if (end < 0) {
@@ -171,11 +171,10 @@ public class PlainTextFormatter implements RichTextFormatter {
      * counting nested spans, or -1 if it is not closed.
      */
     private static int findSpanEnd(String text, int spanStart) {
-        String lower = text.toLowerCase();
         int depth = 1;
         int pos = spanStart + "<span".length();
         while (depth > 0) {
-            int close = lower.indexOf(SPAN_END_TAG, pos);
+            int close = FormatterUtil.getTagsIndex(text, new String[] { SPAN_END_TAG }, pos);
             if (close < 0) {
                 return -1;
             }
