@@ -107,7 +107,7 @@ public class RichTextForBPMFormatter implements RichTextFormatter
         while (index >= 0)
         {
             // The search is case-insensitive, so </A> also closes a link.
-            int index1 = current.toLowerCase().indexOf("</a>", index);
+            int index1 = FormatterUtil.getTagsIndex(current, new String[] { "</a>" }, index);
             if (index1 < 0)
             {
                 return in;
@@ -230,7 +230,7 @@ public class RichTextForBPMFormatter implements RichTextFormatter
         String current = in;
         while (index >= 0)
         {
-            int index1 = current.toLowerCase().indexOf("</span>", index);
+            int index1 = FormatterUtil.getTagsIndex(current, new String[] { "</span>" }, index);
             if (index1 < 0)
             {
                 // One unclosed span aborts the whole pass and returns the input unchanged.
