@@ -22,6 +22,7 @@ class FiltersTest {
 		LikeConstraint like = new LikeConstraint(true, "a_b's", true);
 		assertEquals("%a\\_b''s%", like.getQueryReadyName());
 		assertTrue(like.isUsingSpecialChars());
+		assertEquals("%C:\\\\tmp\\_%", new LikeConstraint(true, "C:\\tmp_", true).getQueryReadyName());
 		assertEquals("LikeConstraint [Name with wilcards=%a_b's% ]", like.toString());
 
 		LikeConstraint wildcards = new LikeConstraint(false, "a*b?", false, true);
@@ -49,10 +50,25 @@ class FiltersTest {
 		assertEquals(ActivitySortedFilter.SortType.DATE, ActivitySortedFilter.SortType.findByNumber(3));
 	}
 
-	private static int count(Statement s, FindByDateFilter filter) throws Exception {
-		ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM T WHERE " + filter.getWhereClause());
+	@Test
+	void likeFiltersFindBackslashesAndWildcardsLiterallyInTheDatabase() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:likes"); Statement s = c.createStatement()) {
+			s.execute("CREATE TABLE T (NAME VARCHAR(20), DESCRIPTION VARCHAR(20))");
+			s.execute("INSERT INTO T VALUES ('C:\\tmp_1', 'C:\\tmp_1'), ('C:tmpX1', 'C:tmpX1'), ('Order', 'Order')");
+			assertEquals(1, count(s, new FindByNameLikeFilter("c:\\tmp_").getNameLikeWhereClause()));
+			assertEquals(1, count(s, new FindByDescriptionLikeFilter(":\\TMP_1").getDescriptionLikeWhereClause()));
+			assertEquals(1, count(s, new FindByNameLikeFilter("rde").getNameLikeWhereClause()));
+		}
+	}
+
+	private static int count(Statement s, String where) throws Exception {
+		ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM T WHERE " + where);
 		rs.next();
 		return rs.getInt(1);
+	}
+
+	private static int count(Statement s, FindByDateFilter filter) throws Exception {
+		return count(s, filter.getWhereClause());
 	}
 
 	@Test
