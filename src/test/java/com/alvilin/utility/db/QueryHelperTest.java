@@ -98,6 +98,7 @@ class QueryHelperTest {
 		byte[] stored = QueryHelper.stringToBytes("\u00e9", true);
 		assertEquals(8, stored.length);
 		assertEquals("\u00e9", QueryHelper.bytesToString(stored));
+		assertEquals("", QueryHelper.bytesToString(QueryHelper.stringToBytes("", true)));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, QueryHelper.streamToBytes(new ByteArrayInputStream(new byte[] { 1, 2, 3 })));
 		assertEquals("text", QueryHelper.streamToString(QueryHelper.stringToStream("text")));
 		Calendar utc = QueryHelper.timestampToCalendar(new Timestamp(0L));
