@@ -28,6 +28,7 @@ class RichTextConversionTest {
 		String stored = new RichTextForBPMFormatter().format(EDITOR_FORM);
 		assertEquals("<html><body><p>See <a href=\"/attachmentasset/2064.snap/61.spec\" data-linkkind=\"file\""
 				+ " target=\"_blank\" rel=\"noopener\">spec</a> now</p></body></html>", stored);
+		assertEquals(stored.replace("See", "See \u0130"), new RichTextForBPMFormatter().format(EDITOR_FORM.replace("See", "See \u0130")));
 
 		String editor = new BPMToRichTextFormatter().format(stored);
 		assertEquals("<html><body><p>See <a href=\"http://attachmentasset/2064.snap/61.spec\" data-linkkind=\"file\""
@@ -58,6 +59,7 @@ class RichTextConversionTest {
 		assertEquals("<span type=\"linkcontainer\"><a target=\"_blank\" href=\"/bpd/25.order\">Order</a>"
 				+ "<span type=\"linktypedecoration\"> (Process)</span></span>", link);
 		assertEquals("See Order (Process) &\nnext", new PlainTextFormatter().format("<html><p>See " + link + " &amp;</p>next</html>"));
+		assertEquals("\u0130 Order (Process) done", new PlainTextFormatter().format("<html>\u0130 " + link + " done</html>"));
 	}
 
 	@Test
@@ -83,6 +85,8 @@ class RichTextConversionTest {
 		assertNull(found.get(ID.fromExternalString(a1)));
 		assertEquals(ID.fromExternalString(b2), found.get(ID.fromExternalString(a2)));
 		assertNull(DescriptionDependencyResolver.resolve("no links"));
+		assertEquals(Collections.singleton(ID.fromExternalString(a1)), DescriptionDependencyResolver.resolve(
+				"\u0130 <a href=\"/attachmentasset/" + s1 + "/" + a1 + "\" data-linkkind=\"file\">one</a>").keySet());
 	}
 
 	@Test
