@@ -48,13 +48,20 @@ public final class SampleLog {
 
     /** An EJB call through EjbCallHandler, finding a BPD for 15 ms inside. */
     public static void ejbCall(String method) throws Exception {
+        ejbCall(method, 1);
+    }
+
+    /** An EJB call through EjbCallHandler, finding a BPD for 15 ms the given number of times inside. */
+    public static void ejbCall(String method, final int finds) throws Exception {
         EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<Object>() {
             public Object execute() throws Exception {
-                int find = CommonServerInstrumentations.findByPrimaryKeyPeriod.begin("BPD");
-                try {
-                    Thread.sleep(15);
-                } finally {
-                    CommonServerInstrumentations.findByPrimaryKeyPeriod.end(find);
+                for (int i = 0; i < finds; i++) {
+                    int find = CommonServerInstrumentations.findByPrimaryKeyPeriod.begin("BPD");
+                    try {
+                        Thread.sleep(15);
+                    } finally {
+                        CommonServerInstrumentations.findByPrimaryKeyPeriod.end(find);
+                    }
                 }
                 CommonServerInstrumentations.cacheMissPoint.record("BPD");
                 return null;

@@ -2,7 +2,9 @@ package com.alvilin.instrumentation.log.tools;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvilin.instrumentation.CommonServerInstrumentations;
 import com.alvilin.instrumentation.SampleLog;
+import com.alvilin.instrumentation.core.InstrumentationManager;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -26,5 +28,26 @@ public class ParseInstrumentationsTest {
             + " +CallCount: 2" + nl + " +TotalDuration: ([3-9]\\d|\\d{3,})" + nl).matcher(text).find(), text);
         assertTrue(Pattern.compile("Method Name: save" + nl + " +type is: BPD" + nl
             + " +CallCount: 1" + nl).matcher(text).find(), text);
+    }
+
+    @Test
+    public void countsEveryTypePeriodOfAMethodSeenBefore() throws Exception {
+        CommonServerInstrumentations.register();
+        InstrumentationManager.stopLogging();
+        InstrumentationManager.startLogging();
+        try {
+            SampleLog.ejbCall("findTwice");
+            SampleLog.ejbCall("findTwice", 2);
+        } finally {
+            InstrumentationManager.stopLogging();
+        }
+        final File log = new File(InstrumentationManager.getLogFilePath());
+        log.deleteOnExit();
+        String text = SampleLog.capture(new SampleLog.ThrowingRunnable() {
+            public void run() throws Exception {
+                new ParseInstrumentations().dump(log.getPath());
+            }
+        });
+        assertTrue(Pattern.compile("Method Name: findTwice\\r?\\n +type is: BPD\\r?\\n +CallCount: 3\\r?\\n").matcher(text).find(), text);
     }
 }
