@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvilin.instrumentation.jmx.WritableValue;
 import com.alvilin.instrumentation.log.binary.BinaryInput;
 import com.alvilin.instrumentation.log.input.InstrumentationLogHandler;
 import com.alvilin.instrumentation.log.input.InstrumentationLogTargetObject;
@@ -60,6 +61,19 @@ public class InstrumentationServiceTest {
         String json = (String) server.invoke(manager, "retrieveInstrumentationAllAsJSON", null, null);
         assertTrue(json.trim().startsWith("{") && json.contains("\"mbeans\""), json);
         assertTrue(json.contains("Method is serviceTestCall"), json);
+    }
+
+    @Test
+    public void resettingAClassifiedValueResetsOnlyThatValue() throws Exception {
+        CommonServerInstrumentations.register();
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        CommonServerInstrumentations.genericCacheSize.set(7, "resetTest");
+        ObjectName child = server.queryNames(new ObjectName("com.alvilin:type=Value,name=Cache is resetTest,*"), null).iterator().next();
+        WritableValue main = (WritableValue) CommonServerInstrumentations.genericCacheSize.getMBean();
+        long mainCount = main.getCount();
+        server.invoke(child, "reset", null, null);
+        assertEquals(0L, server.getAttribute(child, "Count"));
+        assertEquals(mainCount, main.getCount());
     }
 
     /** Keeps each record as "thread &lt;name&gt; &lt;instrumentation&gt; &lt;classification&gt; &lt;properties&gt;". */
