@@ -31,7 +31,7 @@ public class WorkflowServerConfigUtil
      * after that is never consulted again.
      */
     private static volatile HashMap xsdQNameToJavaClass ;
-    private static HashMap javaClassToHandlerClass;
+    private static volatile HashMap javaClassToHandlerClass;
     /**
      * Performs N %Variable% replacements to the config handed in, and verifies
      * that no % vars were missed
