@@ -170,7 +170,7 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
       {
          this.on = on;
 
-         if (persist)
+         if (persist && cacheSettings != null)
          {
             Element pers = getCacheSettings(getName());
             // Adds a status element for this cache if the file had none.
