@@ -253,7 +253,7 @@ public class ClassLoaderUtils
                         return fileName.endsWith(".jar");
                     }
                 });
-                if (jarFiles.length == 0)
+                if (jarFiles == null || jarFiles.length == 0)
                 {
                     return parent;
                 }
