@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import com.alvilin.servlet.exceptions.LswServletException;
@@ -89,6 +90,22 @@ class ExceptionHandlerTest {
 		assertEquals("f:2", decoder.getFlowObjectId());
 		assertEquals("plain", AlraNoDecoratingException.newDecoder("plain").getMessage());
 		assertNull(AlraNoDecoratingException.newDecoder("plain").getErrorCode());
+	}
+
+	@Test
+	void shortenedDecoratedMessageLeavesTheFullOneIntact() {
+		AlraNoDecoratingException ex = new AlraNoDecoratingException(new AlraNoException("Oops, it failed"));
+		ex.addErrorCode("E1");
+		assertEquals("[<4message:Oops><2errorCode:E1>]", ex.getMessage(33));
+		assertEquals("[<15message:Oops, it failed><2errorCode:E1>]", ex.getMessage());
+	}
+
+	@Test
+	void localizedMessageOfAPlainMessageIsThatMessage() {
+		assertEquals("business failure", new AlraNoException("business failure").getMessage(Locale.GERMAN));
+		AlraNoRuntimeException keyed = new AlraNoRuntimeException("NO_VALUE_FOUND_FOR_PROPERTY", new String[] { "x" });
+		assertEquals("No value is set for x.", AlraNoException.asAlraNoException(keyed).getMessage(Locale.ENGLISH));
+		assertEquals("No value is set for x.", new AlraNoException("wrapped", keyed).getMessage(Locale.ENGLISH));
 	}
 
 	@Test
