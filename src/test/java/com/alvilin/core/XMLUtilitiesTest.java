@@ -49,6 +49,13 @@ class XMLUtilitiesTest {
 	}
 
 	@Test
+	void xpathFromAChildElementKeepsTheParentsMixedContentInOrder() throws Exception {
+		Element root = XMLUtilities.stringToElement("<r>x<a/>y<b/></r>");
+		assertEquals(1, XMLUtilities.getXPATHElements((Element) root.getChildren().get(0), "/a").size());
+		assertEquals("<r>x<a />y<b /></r>", XMLUtilities.getXMLAsString(root, true, false, false, "\n"));
+	}
+
+	@Test
 	void prettyPrintingIndentsAndCanStayOnOneLine() throws Exception {
 		Element e = XMLUtilities.stringToElement("<a><b>t</b></a>");
 		assertEquals("<a>\n  <b>t</b>\n</a>", XMLUtilities.getXMLAsString(e, true, true, false, "\n"));
