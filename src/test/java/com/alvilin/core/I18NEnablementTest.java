@@ -9,6 +9,7 @@ import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
 import org.jdom.CDATA;
+import org.jdom.Comment;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.Text;
@@ -43,6 +44,13 @@ class I18NEnablementTest {
 	}
 
 	@Test
+	void xmlDocumentationWithACommentIsLocalized() {
+		Element doc = new Element("documentation").setText("doc.key").addContent(new Comment("note"));
+		new XmlI18NEnablement(BUNDLE).globalizeAPIDocXml(new Document(new Element("api").addContent(doc)));
+		assertEquals("Localized text", doc.getText());
+	}
+
+	@Test
 	void xsltValueOfIsReplacedByTheBundleText() {
 		String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
 				+ "<xsl:template match=\"/\"><h1><xsl:value-of select=\"java:getString($res, 'title')\"/></h1>"
@@ -55,5 +63,18 @@ class I18NEnablementTest {
 
 		assertTrue(result.contains("<h1>Title</h1>"), result);
 		assertTrue(result.contains("<p>Hello <b>name</b>, see <i>more</i></p>"), result);
+	}
+
+	@Test
+	void xsltMessageWithoutPlaceholdersAndMissingKeyAreWritten() {
+		String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+				+ "<xsl:template match=\"/\"><h1><xsl:value-of select=\"java:getString($res, 'title')\"><parameters>"
+				+ "<param index=\"0\"><b>name</b></param></parameters></xsl:value-of></h1>"
+				+ "<h2><xsl:value-of select=\"java:getString($res, 'missing')\"/></h2></xsl:template></xsl:stylesheet>";
+
+		String result = new XsltI18NEnablement(BUNDLE)
+				.globalizeXslt(new ByteArrayInputStream(xslt.getBytes(StandardCharsets.UTF_8)));
+
+		assertTrue(result.contains("<h1>Title</h1><h2 />"), result);
 	}
 }
