@@ -3,6 +3,7 @@ package com.alvilin.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ import com.alvilin.core.config.TWConfiguration;
 import com.alvilin.core.config.author.AuthoringEnvironmentConfig;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class UtilityAllCoreTest {
 
@@ -96,6 +98,14 @@ class UtilityAllCoreTest {
 		long diff = shifted.getTime() - plain.getTime();
 		// two hours later, or a day less when the shifted time is still ahead today
 		assertTrue(diff == 2 * 3600 * 1000L || diff == 2 * 3600 * 1000L - DAY, "diff " + diff);
+	}
+
+	@Test
+	void listingAPathThatIsNoFolderFindsNothing(@TempDir File dir) throws Exception {
+		File file = new File(dir, "a.xml");
+		assertTrue(file.createNewFile());
+		assertEquals(Arrays.asList(file), UtilityAllCore.listAllFilesInFolder(dir, ".xml"));
+		assertTrue(UtilityAllCore.listAllFilesInFolder(file, ".xml").isEmpty());
 	}
 
 	@Test
