@@ -69,7 +69,7 @@ public class WorkflowServerConfigUtil
             }
             else if (replace == null)
             {
-                // A null replacement is rejected before replaceAll could be reached with it.
+                // A null replacement is rejected before replace could be reached with it.
                 errorMessage = Messages.getMessage("SCHEDULER_CONFIG_ILLEGAL_REPLACEMENT_PARAMETER_VALUE", new Object[] {search, configName});
             }
             if (errorMessage != null)
@@ -77,10 +77,9 @@ public class WorkflowServerConfigUtil
                 logger.logp(Level.SEVERE, CLASS_NAME, METHOD_NAME, errorMessage);
                 throw new AlraNoException(errorMessage);
             }
-            // replaceAll treats search as a regular expression and replace as a replacement
-            // pattern, so '$' or '\' in either is interpreted rather than copied. Every occurrence
-            // is replaced.
-            toBeReturned = toBeReturned.replaceAll(search, replace);
+            // replace treats search and replace as literal text, like the indexOf test above. Every
+            // occurrence is replaced.
+            toBeReturned = toBeReturned.replace(search, replace);
         }
         // if we find any % that weren't replaced, blowup
         StringTokenizer tok = new StringTokenizer(toBeReturned, "%");
