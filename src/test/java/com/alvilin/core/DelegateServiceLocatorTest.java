@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15 (002_com copy): JNDI look-ups as the user logged in through WSLogin, the run-as helpers, and
+ * JNDI look-ups through the 002_com ServiceLocator as the user logged in through WSLogin, the run-as helpers, and
  * the user transaction.
  */
 class DelegateServiceLocatorTest {

@@ -8,7 +8,7 @@ import com.alvilin.utility.ServerUtils;
 import org.junit.jupiter.api.Test;
 
 /**
- * J16: the version rules of the rolling-update check (its calls to the Process Center are tested
+ * The version rules of the rolling-update check (its calls to the Process Center are tested
  * against the stand-in host in StandInHostServicesTest).
  */
 class RollingUpdateCheckTest {

@@ -23,7 +23,7 @@ import javax.management.ObjectName;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: logging started and stopped through the JMX bean, the log read back, the tree as XML and JSON. */
+/** Logging started and stopped through the JMX bean, the log read back, the tree as XML and JSON. */
 public class InstrumentationServiceTest {
 
     @Test

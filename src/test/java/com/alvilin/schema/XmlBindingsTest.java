@@ -22,7 +22,7 @@ import com.alvilin.schema.povalidationdata.PoValidationDataDocument;
 import com.alvilin.schema.povalidationdata.ValidationErr;
 
 /**
- * J35: XMLBeans bindings over the type systems the build compiles from 002_com/src/main/xsd.
+ * XMLBeans bindings over the type systems the build compiles from 002_com/src/main/xsd.
  */
 class XmlBindingsTest {
 

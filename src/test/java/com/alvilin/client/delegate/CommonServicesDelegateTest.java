@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J10: common services through the server-side core (R2) and the in-core call (R3).
+ * Common services through the server-side core and the in-core call.
  */
 class CommonServicesDelegateTest {
 

@@ -34,8 +34,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9-J11 by the routes that leave this JVM, against the stand-in host running in its own JVM: the
- * HTTP tunnel (R1, as an authoring client) and the remote EJB found by JNDI (R4), each as the
+ * The three delegates by the routes that leave this JVM, against the stand-in host running in its own JVM: the
+ * HTTP tunnel and the remote EJB found by JNDI, each as the
  * signed-in user; and which route a delegate picks.
  */
 class DelegateRoutesTest {

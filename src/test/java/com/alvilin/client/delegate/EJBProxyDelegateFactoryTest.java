@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J12: serving tunnelled calls in this JVM with the shipped registry.xml.
+ * Serving tunnelled calls in this JVM with the shipped registry.xml.
  */
 class EJBProxyDelegateFactoryTest {
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J11: key blocks through the server-side core (R2) and the in-core call (R3).
+ * Key blocks through the server-side core and the in-core call.
  */
 class PKGeneratorDelegateTest {
 

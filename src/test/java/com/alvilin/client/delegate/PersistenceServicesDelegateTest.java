@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9: persistence services through the server-side core (R2) and the in-core call (R3).
+ * Persistence services through the server-side core and the in-core call.
  */
 class PersistenceServicesDelegateTest {
 

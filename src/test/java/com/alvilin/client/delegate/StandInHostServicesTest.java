@@ -46,10 +46,10 @@ import org.junit.jupiter.api.Test;
 import standin.host.HostPrincipal;
 
 /**
- * What the stand-in host serves besides the delegates: form login and its REST store (J13), the
- * store with Basic authentication (J14), endpointUrl and the tunnelled configuration of the
- * rolling-update check (J16), all against the host in its own JVM; and the user's locale from the
- * host's database (J29), with the host's Spring files in this JVM.
+ * What the stand-in host serves besides the delegates: form login and its REST store, the
+ * store with Basic authentication, endpointUrl and the tunnelled configuration of the
+ * rolling-update check, all against the host in its own JVM; and the user's locale from the
+ * host's database, with the host's Spring files in this JVM.
  */
 class StandInHostServicesTest {
 
@@ -94,19 +94,19 @@ class StandInHostServicesTest {
 	@Test
 	void formLoginOnTheFirstRedirectThenTheSession() throws Exception {
 		ServiceLocator.resetServiceLocator("tw_author", "wrong", null, url + "/rest/", null);
-		assertThrows(LoginFailedException.class, () -> call(new GetMethod("/rest/j13/doc")));
+		assertThrows(LoginFailedException.class, () -> call(new GetMethod("/rest/form/doc")));
 
 		ServiceLocator.resetServiceLocator("tw_author", "tw_author", null, url + "/", null);
-		PutMethod put = new PutMethod("/rest/j13/doc");
-		put.setRequestEntity(new StringRequestEntity("{\"job\":13}", "application/json", "UTF-8"));
+		PutMethod put = new PutMethod("/rest/form/doc");
+		put.setRequestEntity(new StringRequestEntity("{\"doc\":1}", "application/json", "UTF-8"));
 		assertTrue(call(put).startsWith("201"));
-		assertEquals("200 {\"job\":13}", call(new GetMethod("/rest/j13/doc")));
-		assertEquals("204 ", call(new DeleteMethod("/rest/j13/doc")));
+		assertEquals("200 {\"doc\":1}", call(new GetMethod("/rest/form/doc")));
+		assertEquals("204 ", call(new DeleteMethod("/rest/form/doc")));
 
 		TWHttpClientBase own = new TWHttpClientBase(url, "tw_admin", "tw_admin");
 		assertTrue(own.login());
 		own.logout();
-		GetMethod after = new GetMethod("/rest/j13/doc");
+		GetMethod after = new GetMethod("/rest/form/doc");
 		after.setFollowRedirects(false);
 		own.getHttpClient().executeMethod(after);
 		after.releaseConnection();
@@ -120,22 +120,22 @@ class StandInHostServicesTest {
 		RepositorySession session = new RepositorySession(new RepoConnectionConfig("http://", "standin", "127.0.0.1",
 				String.valueOf(host.httpPort), "tw_author", "tw_author"));
 		JSONObject doc = new JSONObject();
-		doc.put("name", "J14");
-		HttpData put = new HttpData(url + "/rest/repo/j14");
+		doc.put("name", "basic");
+		HttpData put = new HttpData(url + "/rest/repo/doc");
 		put.setHeader("Content-Type", "application/json");
 		put.setBody(doc);
 		session.executePUTMethod(put);
-		assertEquals("{\"name\":\"J14\"}", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/j14")).getBodyAsBinary(),
+		assertEquals("{\"name\":\"basic\"}", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/doc")).getBodyAsBinary(),
 				StandardCharsets.UTF_8));
-		session.executeDELETEMethod(new HttpData(url + "/rest/repo/j14"));
+		session.executeDELETEMethod(new HttpData(url + "/rest/repo/doc"));
 		// a text/plain answer is kept as it came, not read as JSON
-		HttpData text = new HttpData(url + "/rest/repo/j14.txt");
+		HttpData text = new HttpData(url + "/rest/repo/doc.txt");
 		text.setHeader("Content-Type", "text/plain");
 		text.setBody("not JSON");
 		session.executePUTMethod(text);
-		assertEquals("not JSON", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/j14.txt")).getBodyAsBinary(),
+		assertEquals("not JSON", new String(session.executeGETMethod(new HttpData(url + "/rest/repo/doc.txt")).getBodyAsBinary(),
 				StandardCharsets.UTF_8));
-		assertEquals(404, assertThrows(RESTBadRCException.class, () -> session.executeGETMethod(new HttpData(url + "/rest/repo/j14")))
+		assertEquals(404, assertThrows(RESTBadRCException.class, () -> session.executeGETMethod(new HttpData(url + "/rest/repo/doc")))
 				.getReturnCode());
 	}
 

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.jupiter.api.Test;
 
 /**
- * J21, the JSON side: events come out as JSON, and a SnapshotModifiedEvent goes through JSON text
+ * The JSON side: events come out as JSON, and a SnapshotModifiedEvent goes through JSON text
  * and back.
  */
 class DistributedEventJSONTest {

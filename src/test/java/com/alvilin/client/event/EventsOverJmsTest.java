@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.jms.HostJmsBroker;
 
 /**
- * J21: an event sent through the Registry's event adapters arrives, with the properties the
+ * An event sent through the Registry's event adapters arrives, with the properties the
  * publisher sets, for a subscriber of the topic that the adapter's publisher looks up by JNDI name.
  * The broker is the stand-in host's, embedded here (vm://), admitting only the JMS user of the
  * configuration.

@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 
 /**
- * J22: a sequenced stream is applied in order, a gap makes the manager ask its host for the missed
+ * A sequenced stream is applied in order, a gap makes the manager ask its host for the missed
  * event, and a broken manager delivers nothing until its host resets it.
  */
 class SequencedStateDeltaManagerTest {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J20: named caches loading through their source, reset on schedule and switched by their
+ * Named caches loading through their source, reset on schedule and switched by their
  * settings; the schedule's parsing rules.
  */
 class NamedCacheTest {

@@ -13,7 +13,7 @@ import com.alvilin.core.config.server.RepositoryConfig;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8 as a new user runs it: the Registry starts from the shipped registry.xml and the sections of
+ * The Registry start as a new user runs it: the Registry starts from the shipped registry.xml and the sections of
  * TWConfiguration answer from the shipped deployment.properties.
  */
 class RegistryStartTest {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J23 loop-detection rules: when a context counts as looping, and what the factory does about it
+ * Script loop-detection rules: when a context counts as looping, and what the factory does about it
  * under the configured settings (duration in seconds, instruction threshold in thousands, warning
  * or error).
  */

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J19: the PO caches, and the bounds and expiry rules they keep.
+ * The PO caches, and the bounds and expiry rules they keep.
  */
 class POCachesTest {
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J17: PO types, IDs, versioning contexts and references.
+ * PO types, IDs, versioning contexts and references.
  */
 class POIdentityAndReferenceTest {
 

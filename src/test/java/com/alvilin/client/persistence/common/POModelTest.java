@@ -26,7 +26,7 @@ import org.apache.axiom.om.OMFactory;
 import org.junit.jupiter.api.Test;
 
 /**
- * J18: PO model events, validation, server sync and serialization.
+ * PO model events, validation, server sync and serialization.
  */
 class POModelTest {
 

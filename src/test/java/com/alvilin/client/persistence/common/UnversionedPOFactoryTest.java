@@ -27,7 +27,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J19: an unversioned PO saved, found and removed through AbstractUnversionedPOFactory, against an
+ * An unversioned PO saved, found and removed through AbstractUnversionedPOFactory, against an
  * in-memory persistence services delegate.
  */
 class UnversionedPOFactoryTest {

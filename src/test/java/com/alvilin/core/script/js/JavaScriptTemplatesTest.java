@@ -16,7 +16,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptableObject;
 
 /**
- * J23: scripts and &lt;# #&gt; templates run in the server's script engine.
+ * Scripts and &lt;# #&gt; templates run in the server's script engine.
  */
 class JavaScriptTemplatesTest {
 

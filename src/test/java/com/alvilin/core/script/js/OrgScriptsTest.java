@@ -21,7 +21,7 @@ import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
- * J24: scripts reach the organisation the stand-in host keeps (standin-org.properties) through
+ * Scripts reach the organisation the stand-in host keeps (standin-org.properties) through
  * TWOrg and TWUser. The server side is the host's Spring context (registry.xml, standin-host.xml
  * and the organisation cores of standin-org.xml), called in this JVM as the host calls it.
  */

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: NonXMLDump prints each thread's periods with durations, points and values as text. */
+/** NonXMLDump prints each thread's periods with durations, points and values as text. */
 public class NonXMLDumpTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: ParseInstrumentations totals the PO-type periods inside each EJB method per thread. */
+/** ParseInstrumentations totals the PO-type periods inside each EJB method per thread. */
 public class ParseInstrumentationsTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J5: PeriodSlicer averages period durations per time slice, split by a classifier property. */
+/** PeriodSlicer averages period durations per time slice, split by a classifier property. */
 public class PeriodSlicerTest {
 
     @Test

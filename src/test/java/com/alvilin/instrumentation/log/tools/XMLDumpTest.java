@@ -15,7 +15,7 @@ import javax.xml.xpath.XPathFactory;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
-/** J3: XMLDump rebuilds the threads and nested periods of a log as XML. */
+/** XMLDump rebuilds the threads and nested periods of a log as XML. */
 public class XMLDumpTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.context.support.StaticApplicationContext;
 
 /**
- * J20: a Spring-proxied method whose results are cached, until a CacheRefreshNeededEvent.
+ * A Spring-proxied method whose results are cached, until a CacheRefreshNeededEvent.
  */
 class MemoryCacheInterceptorTest {
 

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J13: form login, pooled clients with cookies cached per server, re-login on 401 or a redirect to
+ * Form login, pooled clients with cookies cached per server, re-login on 401 or a redirect to
  * login.jsp (built in, or through a login plug-in), and the status rules around it.
  */
 class FormLoginTest {

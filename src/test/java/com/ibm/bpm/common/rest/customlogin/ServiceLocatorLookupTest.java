@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15 (005_rest copy): JNDI look-ups as the user logged in through the JAAS login WSLogin, cached,
+ * JNDI look-ups through the 005_rest ServiceLocator as the user logged in through the JAAS login WSLogin, cached,
  * and qualified by the bpm.locator.* settings.
  */
 class ServiceLocatorLookupTest {
