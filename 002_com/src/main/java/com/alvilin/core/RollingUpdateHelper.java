@@ -128,10 +128,10 @@ public class RollingUpdateHelper {
 		try {
 			rwLock.writeLock().lock();
 			if (pcVersion != null && !pcVersion.isEmpty()) {
-				int compare = ServerUtils.compareVersionsXXXX(pcVersion, "8.5.5.0");
-				int compare1 = ServerUtils.compareVersionsXXXX(pcVersion, "8.5.0.1");
-				isPCFuji = (compare1 >= 0) && (compare < 0);
-				isPCRushmoreOrAfter = compare >= 0;
+				int comparedTo8550 = ServerUtils.compareVersionsXXXX(pcVersion, "8.5.5.0");
+				int comparedTo8501 = ServerUtils.compareVersionsXXXX(pcVersion, "8.5.0.1");
+				isPCFuji = (comparedTo8501 >= 0) && (comparedTo8550 < 0);
+				isPCRushmoreOrAfter = comparedTo8550 >= 0;
 			} else {
 				// no PC version known
 				isPCFuji = false;
