@@ -322,8 +322,7 @@ public class RollingUpdateHelper {
 				throw new AlraNoException("Can't get the endpointUrl for bpmrepo-services.war on PC, status: "
 						+ status);
 			}
-			String restUrl = getMethod.getResponseBodyAsString();
-			return restUrl;
+			return getMethod.getResponseBodyAsString();
 		} catch (Exception ex) {
 			// Also rewraps the AlraNoException thrown above.
 			throw AlraNoException.asAlraNoException(ex);
