@@ -197,12 +197,12 @@ public class TWConstants
 
         // The same inversion for the integer codes, with the same rule that names stay unique. For
         // example 91 -> "STATUS_DELETED" becomes "STATUS_DELETED" -> 91.
-        Iterator<Integer> iter1 = _taskStatusIntToNameMap.keySet().iterator();
-        Integer status1;
-        while (iter1.hasNext())
+        Iterator<Integer> statusIntIter = _taskStatusIntToNameMap.keySet().iterator();
+        Integer statusInt;
+        while (statusIntIter.hasNext())
         {
-            status1 = iter1.next();
-            _taskStatusNameToIntMap.put(_taskStatusIntToNameMap.get(status1), status1);
+            statusInt = statusIntIter.next();
+            _taskStatusNameToIntMap.put(_taskStatusIntToNameMap.get(statusInt), statusInt);
         }
     }
 
