@@ -175,8 +175,8 @@ public class LikeConstraint implements Filter, Serializable
         {
             queryValue.append('%');
         }
-        String escpaedName = getEscapedName(name);
-        queryValue.append(escpaedName);
+        String escapedName = getEscapedName(name);
+        queryValue.append(escapedName);
         if(endWildcard)
         {
             queryValue.append('%');
