@@ -159,8 +159,7 @@ public class LikeConstraint implements Filter, Serializable
      */
     public boolean isWildcardUsed()
     {
-        boolean usage = startWildcard || endWildcard;
-        return usage;
+        return startWildcard || endWildcard;
     }
 
     /**
