@@ -105,7 +105,7 @@ public class UtilityAllCore {
         int startPos, endPos;
 
         int pos = callPos;
-        int searchLenth = methodCall.length();
+        int searchLength = methodCall.length();
 
         while (pos > -1 && pos < intLen)
         {
@@ -119,7 +119,7 @@ public class UtilityAllCore {
             }
             else // found instance and not within a comment
             {
-                startPos = endPos = pos+searchLenth;
+                startPos = endPos = pos+searchLength;
 
                 //skip blank
                 while (startPos < intLen &&  Character.isWhitespace(processText.charAt(startPos)))
