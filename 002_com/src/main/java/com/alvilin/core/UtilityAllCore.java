@@ -250,7 +250,7 @@ public class UtilityAllCore {
 
     public static String formatMessage(String key, String[] args)
     {
-        String[] fixedArgs = (String[]) args.clone();
+        String[] fixedArgs = args.clone();
 
         // Make sure we don't have any nulls in the array
         for (int i = 0; i < fixedArgs.length; i++)
