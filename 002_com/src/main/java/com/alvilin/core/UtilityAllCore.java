@@ -403,9 +403,7 @@ public class UtilityAllCore {
         Calendar local = Calendar.getInstance();
         copyCalendarSettings(gmt, local);
 
-        Timestamp result = new Timestamp(local.getTimeInMillis());
-
-        return result;
+        return new Timestamp(local.getTimeInMillis());
     }
 
     private static void copyCalendarSettings(Calendar from, Calendar to)
