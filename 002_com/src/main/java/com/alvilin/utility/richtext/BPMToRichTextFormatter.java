@@ -140,8 +140,8 @@ public class BPMToRichTextFormatter extends PlainTextFormatter {
                     }
 
                     if (touched) {
-                        XMLOutputter outputer = new XMLOutputter();
-                        result = (String)outputer.outputString(root);
+                        XMLOutputter outputter = new XMLOutputter();
+                        result = (String)outputter.outputString(root);
                     }
     			}
 	        }
