@@ -141,7 +141,7 @@ public class BPMToRichTextFormatter extends PlainTextFormatter {
 
                     if (touched) {
                         XMLOutputter outputter = new XMLOutputter();
-                        result = (String)outputter.outputString(root);
+                        result = outputter.outputString(root);
                     }
     			}
 	        }
