@@ -95,7 +95,7 @@ public class Registry implements ApplicationContextAware {
 		String METHOD_NAME = "initializeFromAppContext";
 		logger.logp(Level.FINER, CLASS_NAME, METHOD_NAME, "initializeFromAppContext " + ctx);
 		// The bean must be named "registry" and be assignable to Registry.
-		Registry instance = (Registry) ctx.getBean("registry", Registry.class);
+		Registry instance = ctx.getBean("registry", Registry.class);
 		setInstance(instance);
 	}
 
