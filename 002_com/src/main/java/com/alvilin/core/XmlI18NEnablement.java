@@ -49,7 +49,7 @@ public class XmlI18NEnablement {
 		// wherever they occur.
 		List<Element> eleList = start.getChildren();
 		for (int n = 0; n < eleList.size(); n++) {
-			Element child = (Element) eleList.get(n);
+			Element child = eleList.get(n);
 
 			// Documentation and parameter elements are treated as leaves and are not descended
 			// into; every other element is recursed.

@@ -186,7 +186,7 @@ public class XsltI18NEnablement {
 			Node[] arguments = new Node[elementList.size()];
 
 			for (int n = 0; n < elementList.size(); n++) {
-				Element param = (Element) elementList.get(n);
+				Element param = elementList.get(n);
 				// The index attribute must be an integer; parseInt throws otherwise.
 				int index = Integer.parseInt(param.getAttribute("index"));
 				NodeList tempList = param.getChildNodes();
