@@ -35,8 +35,7 @@ public class XmlI18NEnablement {
 	 * @return String.
 	 */
 	public String parseXML(Document doc) {
-		String content = xml.outputString(doc);
-		return content;
+		return xml.outputString(doc);
 	}
 
 	/**

@@ -59,8 +59,7 @@ public class XsltI18NEnablement {
 			return null;
 		}
 		globalizeDocument(doc.getDocumentElement());
-		String content = xml.outputString(builder.build(doc));
-		return content;
+		return xml.outputString(builder.build(doc));
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class XsltI18NEnablement {
 			// Entity references are kept as nodes instead of being replaced by their text.
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document document = db.parse(is);
-			return document;
+			return db.parse(is);
 		} catch (ParserConfigurationException e) {
 			Object[] params = new Object[] { e.getMessage() };
 			WLELoggerUtils.logError(logger, "exception.no.data", params, e);
