@@ -257,11 +257,11 @@ public class PeriodSlicer implements InstrumentationLogHandler {
 
     public void setDouble(int propertyId, double value) throws IOException {
       // Properties are keyed by name, so an id that was never defined gives a null key.
-      properties.put(getPropertyName(propertyId), (double)value);
+      properties.put(getPropertyName(propertyId), value);
     }
 
     public void setInt(int propertyId, int value) throws IOException {
-      properties.put(getPropertyName(propertyId), (int)value);
+      properties.put(getPropertyName(propertyId), value);
     }
 
     public void setString(int propertyId, String value) throws IOException {
@@ -349,7 +349,7 @@ public class PeriodSlicer implements InstrumentationLogHandler {
           LogRecord startRecord = (LogRecord) nestings.pop();
           // The name comes from the end record's instrumentation, and the classifier value comes
           // from the start record.
-          String name = (String) record.getInstrumentation().getStringProperty("name");
+          String name = record.getInstrumentation().getStringProperty("name");
           String classifier = null;
 
           if ( classifiers != null ) {
@@ -357,7 +357,7 @@ public class PeriodSlicer implements InstrumentationLogHandler {
           }
 
           if ( classifier != null ) {
-            String value = (String) startRecord.getStringProperty(classifier);
+            String value = startRecord.getStringProperty(classifier);
             if ( value != null ) {
               name += " - "+value;
             }
