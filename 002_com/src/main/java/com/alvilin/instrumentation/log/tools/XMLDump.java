@@ -154,11 +154,11 @@ public class XMLDump implements InstrumentationLogHandler {
     }
 
     public void setDouble(int propertyId, double value) throws IOException {
-      properties.put(getPropertyName(propertyId), (double)value);
+      properties.put(getPropertyName(propertyId), value);
     }
 
     public void setInt(int propertyId, int value) throws IOException {
-      properties.put(getPropertyName(propertyId), (int)value);
+      properties.put(getPropertyName(propertyId), value);
     }
 
     public void setString(int propertyId, String value) throws IOException {
