@@ -261,7 +261,7 @@ public class EJBProxyDelegateFactory {
 
 		try {
 			Pair<Object, Method> delegateInfo = resolveDelegate(ejbRequestWrapper);
-			Method method = (Method) delegateInfo.getSecond();
+			Method method = delegateInfo.getSecond();
 
 			// Delegate the request. Throw the exception back to the caller
 			// so that the exception is handled by the caller
