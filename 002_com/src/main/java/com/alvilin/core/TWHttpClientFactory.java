@@ -30,6 +30,7 @@ import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
@@ -122,7 +123,7 @@ public class TWHttpClientFactory {
 		// Only a 200 or 201 that carries BPM_GENERIC_HEADER and kept its request path is streamed;
 		// every other answer is buffered, so the login plug-in can see it.
 		InputStream stream;
-		if ((responseCode != 200 && responseCode != 201) || httpMethod.getResponseHeader("BPM_GENERIC_HEADER") == null
+		if ((responseCode != HttpStatus.SC_OK && responseCode != HttpStatus.SC_CREATED) || httpMethod.getResponseHeader("BPM_GENERIC_HEADER") == null
 				|| !path.equals(httpMethod.getPath())) {
 			byte[] body = httpMethod.getResponseBody();
 			if (body == null) {
@@ -152,7 +153,7 @@ public class TWHttpClientFactory {
 			stream = httpMethod.getResponseBodyAsStream();
 		}
 
-		if ((responseCode == 200 || responseCode == 201) && ServiceLocator.getLoginCallback() != null) {
+		if ((responseCode == HttpStatus.SC_OK || responseCode == HttpStatus.SC_CREATED) && ServiceLocator.getLoginCallback() != null) {
 			updateCookieCache(client, httpMethod, isForPolling);
 		}
 		return new Pair<Integer, InputStream>(responseCode, stream);
@@ -177,9 +178,9 @@ public class TWHttpClientFactory {
 		synchronized (securityTokens) {
 			ILoginCallback callback = ServiceLocator.getLoginCallback();
 			if (callback != null) {
-				if (returnCode == 401 || returnCode == 407 || returnCode < 400 && !responseHeaders.containsKey("BPM_GENERIC_HEADER")) {
+				if (returnCode == HttpStatus.SC_UNAUTHORIZED || returnCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED || returnCode < 400 && !responseHeaders.containsKey("BPM_GENERIC_HEADER")) {
 					TokenCache cache = tokensMap.get(serverUrl);
-					boolean callPlugin = (returnCode == 407) ? (System.currentTimeMillis() - lastLoginDateForProxy) > 1000
+					boolean callPlugin = (returnCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) ? (System.currentTimeMillis() - lastLoginDateForProxy) > 1000
 							: (cache == null || cache.canLoginAgain());
 					if (callPlugin) {
 						ILoginCallback.LoginResult result;
@@ -192,7 +193,7 @@ public class TWHttpClientFactory {
 						}
 						tokensUpdated = result != null && (result.getRequestTokens() != null || result.getProxyAuthorizationHeader() != null);
 						if (tokensUpdated) {
-							if (returnCode == 407) {
+							if (returnCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) {
 								proxyAuthorizationHeader = result.getProxyAuthorizationHeader();
 								lastLoginDateForProxy = System.currentTimeMillis();
 							} else {
@@ -204,7 +205,7 @@ public class TWHttpClientFactory {
 						}
 					}
 				}
-			} else if (returnCode == 401 || (returnCode == 302 && redirectsToLogin(responseHeaders))) {
+			} else if (returnCode == HttpStatus.SC_UNAUTHORIZED || (returnCode == HttpStatus.SC_MOVED_TEMPORARILY && redirectsToLogin(responseHeaders))) {
 				tokensUpdated = true;
 				TokenCache cache = tokensMap.get(serverUrl);
 				if (cache == null || cache.canLoginAgain()) {
@@ -220,7 +221,7 @@ public class TWHttpClientFactory {
 			}
 
 			TokenCache cache = tokensMap.get(serverUrl);
-			if (cache == null && tokensUpdated && returnCode != 407) {
+			if (cache == null && tokensUpdated && returnCode != HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) {
 				if (logger.isLoggable(Level.SEVERE)) {
 					logger.logp(Level.SEVERE, CLASS_NAME, METHOD_NAME, "Can not get the security token. The server url is: " + serverUrl);
 				}
