@@ -28,6 +28,8 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.httpclient.HttpStatus;
+
 /**
  * Factory that resolves and invokes EJB proxy delegate methods.
  * 
@@ -268,7 +270,7 @@ public class EJBProxyDelegateFactory {
 			Object rc = method.invoke(delegateInfo.getFirst(), ejbRequestWrapper.getParameters());
 
 			ejbResponseWrapper = new EJBResponseWrapper();
-			ejbResponseWrapper.setStatusCode(200);
+			ejbResponseWrapper.setStatusCode(HttpStatus.SC_OK);
 
 			// If the delegate method returns void, no return value is set.
 			Class<?> returnType = method.getReturnType();
