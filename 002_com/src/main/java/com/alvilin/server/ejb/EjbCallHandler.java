@@ -132,8 +132,7 @@ public class EjbCallHandler {
 	// entry point to the server's EJBs
 	private static int onEntryPoint(EJBContext ctx) {
 		// The returned depth is the stack size after the push, where 1 means an outermost call.
-		int depth = addCallInfo(ctx);
-		return depth;
+		return addCallInfo(ctx);
 	}
 
 	// exit point from the server's EJBs

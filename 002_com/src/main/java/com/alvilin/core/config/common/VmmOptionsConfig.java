@@ -185,9 +185,7 @@ public class VmmOptionsConfig implements Serializable
    {
       String normalizeCaseForDistinguishedNamesPropString =
               getNormalizeCaseForDistinguishedNamesProp();
-      CaseNormalization normalizeCaseForDistinguishedNames =
-              CaseNormalization.valueOf(normalizeCaseForDistinguishedNamesPropString.toUpperCase(Locale.ROOT));
-      return normalizeCaseForDistinguishedNames;
+      return CaseNormalization.valueOf(normalizeCaseForDistinguishedNamesPropString.toUpperCase(Locale.ROOT));
    }
 
 }

@@ -102,8 +102,7 @@ public class RepositoryArtifactReaderConfig
    {
       // Builds a new string per call and leaves the stored template unchanged. Calling this before
       // the setter throws NullPointerException, because the field is still null.
-      String s = selectPoVersionForSnapshot.replace(SUBSTITUTION_VAR_PO_LIST , getCommaSeperatedPOTypesList(poTypes));
-      return s;
+      return selectPoVersionForSnapshot.replace(SUBSTITUTION_VAR_PO_LIST , getCommaSeperatedPOTypesList(poTypes));
    }
 
    /**
