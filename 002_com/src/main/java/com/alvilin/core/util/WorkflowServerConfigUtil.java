@@ -159,9 +159,8 @@ public class WorkflowServerConfigUtil
                     {
                         Object [] params = {theClassName, e.getMessage()};
                         WLELoggerUtils.logError(logger, "core.classNotFound", params, e);
-                        // Drops the partly filled map so the next call rebuilds it from scratch,
-                        // then fails with the cause wrapped.
-                        xsdQNameToJavaClass = null;
+                        // The field stays null, so the next call rebuilds the map from scratch;
+                        // this one fails with the cause wrapped.
                         throw new RuntimeException(e);
                     }
 
