@@ -472,7 +472,6 @@ public abstract class LocalCache<K, V> implements Cache<K, V>
 
       try (Writer writer = new BufferedWriter(new FileWriter(new File(cacheSettingsFile.toURI()))))
       {
-
          // Pretty-printed without an XML declaration, with text whitespace normalized.
          Format format = Format.getPrettyFormat();
          format.setOmitDeclaration(true);
