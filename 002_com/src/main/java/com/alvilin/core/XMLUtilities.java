@@ -32,7 +32,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * A utility class that contains methods to manipulate XML nodes in a JDom (org.jdom.*) object model.
+ * A utility class that contains methods to manipulate XML nodes in a JDOM (org.jdom.*) object model.
  */
 public class XMLUtilities
 {
