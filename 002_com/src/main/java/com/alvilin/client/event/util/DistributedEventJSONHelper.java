@@ -143,10 +143,10 @@ public class DistributedEventJSONHelper
             {
                // A simple external form is tried first. Only a null from toExternalFormat leads to
                // the Map, Collection, array and nested-object branches.
-               Object obj1 = toExternalFormat(fValue);
-               if (obj1 != null)
+               Object fieldExternalForm = toExternalFormat(fValue);
+               if (fieldExternalForm != null)
                {
-                  fValue = obj1;
+                  fValue = fieldExternalForm;
                }
                else if (fValue instanceof Map)
                {
@@ -164,19 +164,19 @@ public class DistributedEventJSONHelper
                      Object entryValue = map.get(key);
                      // Map entries with a null value are stored with a null value, unlike null
                      // fields, which are dropped.
-                     Object valueExtnalForm = entryValue == null ? null : toExternalFormat(entryValue);
-                     if (valueExtnalForm == null && entryValue != null)
+                     Object valueExternalForm = entryValue == null ? null : toExternalFormat(entryValue);
+                     if (valueExternalForm == null && entryValue != null)
                      {
                         if (entryValue.getClass().getName().startsWith("com."))
                         {
-                           valueExtnalForm = getJSON(entryValue);
+                           valueExternalForm = getJSON(entryValue);
                         }
                         else
                         {
-                           valueExtnalForm = entryValue.toString();
+                           valueExternalForm = entryValue.toString();
                         }
                      }
-                     mValue.put(keyExternalForm, valueExtnalForm);
+                     mValue.put(keyExternalForm, valueExternalForm);
                   }
                   fValue = mValue;
                }
@@ -279,8 +279,8 @@ public class DistributedEventJSONHelper
       if (clz.isEnum())
       {
          // An enum is written as its constant name via name().
-         Method method1 = clz.getMethod("name");
-         obj = method1.invoke(obj);
+         Method nameMethod = clz.getMethod("name");
+         obj = nameMethod.invoke(obj);
       }
       else if (obj instanceof QName)
       {
