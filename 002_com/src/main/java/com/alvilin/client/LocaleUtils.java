@@ -60,7 +60,7 @@ public class LocaleUtils {
 	 */
 	public static Locale getCurrentUserLocale() {
 	    final String METHOD_NAME = "getCurrentUserLocale";
-	    Locale ret_local = null;
+	    Locale locale = null;
 		try {
 			// In authoring the JVM default is returned on every call, and nothing is cached per
 			// thread.
@@ -75,7 +75,7 @@ public class LocaleUtils {
 					perThreadLocale.set(getServerLocale());
 				}
 
-				ret_local = perThreadLocale.get();
+				locale = perThreadLocale.get();
 			}
 		} catch (Exception e) {
             if (log .isLoggable(Level.FINEST)) {
@@ -83,9 +83,9 @@ public class LocaleUtils {
             }
 			// The failure is not cached: the thread-local stays empty and the next call retries
 			// the server lookup.
-			ret_local = getLocalLocale();
+			locale = getLocalLocale();
 		}
-		return ret_local;
+		return locale;
 	}
 	
 	public static void resetPerThreadUserLocale() {	
