@@ -242,9 +242,9 @@ public class OrgScriptable extends TWScriptableObject
     		}
     		
     		// build JS user arrays
-			Iterator it1 = userIdSet.iterator();
-			while (it1.hasNext()) {
-    			BigDecimal userId = (BigDecimal)it1.next();
+			Iterator userIdIter = userIdSet.iterator();
+			while (userIdIter.hasNext()) {
+    			BigDecimal userId = (BigDecimal)userIdIter.next();
                 if (logger.isLoggable(Level.FINE)) {
                     logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "findAllUsersForRoles(...) add user=" + userId);
                 }
@@ -305,9 +305,9 @@ public class OrgScriptable extends TWScriptableObject
     		}
     		
     		// build JS user arrays
-			Iterator it1 = userIdSet.iterator();
-			while (it1.hasNext()) {
-    			BigDecimal userId = (BigDecimal)it1.next();
+			Iterator userIdIter = userIdSet.iterator();
+			while (userIdIter.hasNext()) {
+    			BigDecimal userId = (BigDecimal)userIdIter.next();
                 if (logger.isLoggable(Level.FINE)) {
                     logger.logp(Level.FINE, CLASS_NAME, METHOD_NAME, "findCommonUsersForRoles(...) add user=" + userId);
                 }
