@@ -98,8 +98,7 @@ public class OrgScriptable extends TWScriptableObject
                 }
             }
             // A lookup that finds no user yields null here rather than an error.
-            UserScriptable scriptable =  getUserScriptable(userInfo, this);
-        	return scriptable;
+            return getUserScriptable(userInfo, this);
         } catch (Exception e) {
             RuntimeException err = Context.reportRuntimeError("findUserById(...) Error: " + e.getMessage());
             err.initCause(e);
@@ -128,8 +127,7 @@ public class OrgScriptable extends TWScriptableObject
             // receives null.
             if (userInfo == null)
                 return null;
-            UserScriptable scriptable = getUserScriptable(userInfo, this);
-        	return scriptable;
+            return getUserScriptable(userInfo, this);
         } catch (Exception e) {
             RuntimeException err = Context.reportRuntimeError("findUserByName(...) Error: " + e.getMessage());
             err.initCause(e);
@@ -170,8 +168,7 @@ public class OrgScriptable extends TWScriptableObject
                     throw e;
                 }
             }
-            RoleScriptable scriptable = getRoleScriptable(userGroup, this);
-            return scriptable;
+            return getRoleScriptable(userGroup, this);
         } catch (Exception e) {
             RuntimeException err = Context.reportRuntimeError("findRoleById(...) Error: " + e.getMessage());
             err.initCause(e);
@@ -195,8 +192,7 @@ public class OrgScriptable extends TWScriptableObject
             // The role is looked up by name through getOrCreateGroup; a null result reaches the
             // script as null via getRoleScriptable.
             UserGroup userGroup = GroupCore.getOrCreateGroup(roleName);
-            RoleScriptable scriptable = getRoleScriptable(userGroup, this);
-            return scriptable;
+            return getRoleScriptable(userGroup, this);
         } catch (Exception e) {
             RuntimeException err = Context.reportRuntimeError("findRoleByName(...) Error: " + e.getMessage());
             err.initCause(e);
