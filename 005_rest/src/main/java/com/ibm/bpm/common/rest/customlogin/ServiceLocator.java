@@ -569,9 +569,9 @@ public class ServiceLocator
                      }
                      catch (Exception e)
                      {
-                        Object[] logParmeters = new Object[] {user, e};
+                        Object[] logParameters = new Object[] {user, e};
                         logger.logp(Level.SEVERE, CLASS_NAME, methodName,
-                              "Login for user {0} failed: {1}", logParmeters);
+                              "Login for user {0} failed: {1}", logParameters);
    }
                      return null;
                   }
