@@ -671,7 +671,7 @@ public class ServiceLocator
                   new HomeInvocationHandler(home));
          }
       }
-      return (T) home;
+      return home;
    }
 
    private Object proxyEJBImplementation(Object impl)
