@@ -467,8 +467,7 @@ public class ServiceLocator
      }
      // The result goes through the cache, so repeated calls return the same object unless the name
      // starts with "jms".
-     UserTransaction userTransaction = (UserTransaction) lookup (TWConfiguration.getInstance().getCommon().getUserTransactionName());
-     return userTransaction;
+     return (UserTransaction) lookup (TWConfiguration.getInstance().getCommon().getUserTransactionName());
    }
 
    public synchronized static String getDefaultUser()
