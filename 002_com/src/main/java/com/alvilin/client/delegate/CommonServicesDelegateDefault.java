@@ -213,7 +213,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
                 }
                 // The home is narrowed, then passed through the locator's proxyEJBHome, and only
                 // then is create() called on it.
-                cachedStub = ((CommonServicesHome) worker.proxyEJBHome((CommonServicesHome) PortableRemoteObject.narrow(worker.lookup("ejb/CommonServices"), CommonServicesHome.class))).create();
+                cachedStub = worker.proxyEJBHome((CommonServicesHome) PortableRemoteObject.narrow(worker.lookup("ejb/CommonServices"), CommonServicesHome.class)).create();
                 cacheContext = worker;
                 return cachedStub;
             }
@@ -263,7 +263,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
             // being tested here.
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (TWConfiguration) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<TWConfiguration>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<TWConfiguration>()
                 {
                     public TWConfiguration execute() throws Exception
                     {
@@ -362,7 +362,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
 
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (BigDecimal) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<BigDecimal>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<BigDecimal>()
                 {
                     public BigDecimal execute() throws Exception
                     {
@@ -408,7 +408,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
             }
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (TWUUID) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<TWUUID>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<TWUUID>()
                 {
                     public TWUUID execute() throws Exception
                     {
@@ -498,7 +498,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
             }
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (String) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<String>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<String>()
                 {
                     public String execute() throws Exception
                     {
@@ -544,7 +544,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
             }
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (ID<POType.User>) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<ID<POType.User>>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<ID<POType.User>>()
                 {
                     public ID<POType.User> execute() throws Exception
                     {
@@ -592,7 +592,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
 
             if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/CommonServices") && isEjbCoreExisting())
             {
-                return (Serializable[]) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<Serializable[]>()
+                return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<Serializable[]>()
                 {
                     public Serializable[] execute() throws Exception
                     {
