@@ -515,8 +515,7 @@ public class CommonServicesDelegateDefault implements CommonServicesDelegate
                 public Object run() throws Exception
                 {
                     final CommonServices stub = getStub();
-                    String ret = stub.getSystemProperty(key);
-                    return ret;
+                    return stub.getSystemProperty(key);
                 }
             });
         }
