@@ -85,7 +85,7 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
           try {
             // ejbCore is written before ejbCoreExists becomes TRUE, and both fields are volatile,
             // so any thread that reads TRUE also sees the core.
-            ejbCore = (PerfPKGeneratorDelegate) Registry.getInstance().getEjbCore("PerfPKGeneratorCore", PerfPKGeneratorDelegate.class);
+            ejbCore = Registry.getInstance().getEjbCore("PerfPKGeneratorCore", PerfPKGeneratorDelegate.class);
             ejbCoreExists = Boolean.TRUE;
           } catch (Exception ex) {
             if (logger.isLoggable(Level.FINE)) {
@@ -201,7 +201,7 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
                 paramObjects);
         return (BigDecimal) objVal;
       } else if (TWEnvironment.isServer() && TWEnvironment.isSkipEjbJndiLookup("ejb/PerfPKGenerator") && isEjbCoreExisting()) {
-        return (BigDecimal) EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<BigDecimal>() {
+        return EjbCallHandler.handleEjbCallInDelegateDefault(new EjbCallHandler.EjbCallExecutor<BigDecimal>() {
           @Override
           public BigDecimal execute() throws Exception {
             return ejbCore.getNextHigh(tableId, blockSize);
@@ -210,7 +210,7 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
       } else {
         // forceEjbCall skips the direct in-process call and takes the remote stub path instead.
         if (TWEnvironment.isInsideCore() && isEjbCoreExisting() && !forceEjbCall) {
-          return (BigDecimal) ejbCore.getNextHigh(tableId, blockSize);
+          return ejbCore.getNextHigh(tableId, blockSize);
         } else {
           // The stub is fetched inside the privileged action, so both the lookup and the call run
           // as the current subject.
@@ -219,7 +219,7 @@ public class PerfPKGeneratorDelegateDefault implements PerfPKGeneratorDelegate {
                     @Override
                     public Object run() throws Exception {
                       PerfPKGeneratorInterface stub = getStub();
-                      return (BigDecimal) stub.getNextHigh(tableId, blockSize);
+                      return stub.getNextHigh(tableId, blockSize);
                     }
                   }
           );
