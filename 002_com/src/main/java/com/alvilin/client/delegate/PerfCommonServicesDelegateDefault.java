@@ -449,12 +449,12 @@ public class PerfCommonServicesDelegateDefault implements PerfCommonServicesDele
 	        } else if (TWEnvironment.isInsideCore() && isEjbCoreExisting() && !forceEjbCall) {
 	            return ejbCore.doForAPAR(aparIdentifier, parameters);
 	        } else {
-	            return (Serializable[]) ((Serializable[]) WebsphereDelegateHelper.doAsCurrentSubjectContextSensitive(locator, new PrivilegedExceptionAction() {
+	            return (Serializable[]) WebsphereDelegateHelper.doAsCurrentSubjectContextSensitive(locator, new PrivilegedExceptionAction() {
 	                public Object run() throws java.lang.Exception {
 	                    PerfCommonServices stub = getStub();
 	                    return stub.doForAPAR(aparIdentifier, parameters);
 	                }
-	            }));
+	            });
 	        }
 		} catch (Exception e) {
 			throw BusinessDelegateException.asBusinessDelegateException(e);
