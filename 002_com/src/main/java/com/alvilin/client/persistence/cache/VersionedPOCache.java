@@ -49,7 +49,7 @@ public class VersionedPOCache<T extends POType.WithUUID<T> ,P extends AbstractPO
      * summary id.
      */
     private static final VersionSummaryIdLookup versionSummaryIdLookup =
-            ((VersionSummaryIdLookup)Registry.getInstance().getObject(RegistryConstants.VERSION_SUMMARY_ID_LOOKUP));
+            Registry.getInstance().getObject(RegistryConstants.VERSION_SUMMARY_ID_LOOKUP);
 
     /**
      * Nested class to hold the default cache size from the config, so the config doesn't need to be loaded
