@@ -80,11 +80,11 @@ public abstract class AbstractUnversionedPOFactory<T extends POType<T>, P extend
   }
 
   protected AbstractUnversionedPOFactory(PersistenceServicesDelegate psDelegate, boolean isCached) {
-    this(psDelegate, (EventAdapter) Registry.getInstance().getObject(RegistryConstants.EVENT_ADAPTER), isCached, false);
+    this(psDelegate, Registry.getInstance().getObject(RegistryConstants.EVENT_ADAPTER), isCached, false);
   }
 
   protected AbstractUnversionedPOFactory(PersistenceServicesDelegate psDelegate, boolean isCached, boolean useCacheWithExpiration) {
-    this(psDelegate, (EventAdapter) Registry.getInstance().getObject(RegistryConstants.EVENT_ADAPTER), isCached,
+    this(psDelegate, Registry.getInstance().getObject(RegistryConstants.EVENT_ADAPTER), isCached,
         useCacheWithExpiration);
   }
 
