@@ -75,8 +75,7 @@ public class SnapshotModifiedEvent extends DistributedEvent
       if (source.containsKey(SNAPSHOT_ID_PROPERTY)) {
          snapshotId = ID.fromExternalString((String)source.get(SNAPSHOT_ID_PROPERTY));
       }
-      SnapshotModifiedEvent event = new SnapshotModifiedEvent(branchId,snapshotId);
-      return event;
+      return new SnapshotModifiedEvent(branchId,snapshotId);
    }
 
    @SuppressWarnings("unchecked")
