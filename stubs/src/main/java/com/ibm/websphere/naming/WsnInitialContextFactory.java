@@ -4,6 +4,7 @@ package com.ibm.websphere.naming;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +65,7 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		}
 		String host = HostSettings.getAddress();
 		String portSetting = HostSettings.get(HostSettings.RMI_PORT);
-		int port = portSetting == null ? 1099 : Integer.parseInt(portSetting.trim());
+		int port = portSetting == null ? Registry.REGISTRY_PORT : Integer.parseInt(portSetting.trim());
 		Object url = env.get(Context.PROVIDER_URL);
 		if (url != null && url.toString().startsWith("rmi://")) {
 			String hostPort = url.toString().substring("rmi://".length());
@@ -73,7 +74,7 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 			}
 			int colon = hostPort.lastIndexOf(':');
 			host = colon < 0 ? hostPort : hostPort.substring(0, colon);
-			port = colon < 0 ? 1099 : Integer.parseInt(hostPort.substring(colon + 1));
+			port = colon < 0 ? Registry.REGISTRY_PORT : Integer.parseInt(hostPort.substring(colon + 1));
 		}
 		return new HostContext(env, host, port);
 	}
