@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvilin.client.LocaleUtils;
 import com.alvilin.core.RollingUpdateHelper;
 import com.alvilin.core.config.TWConfiguration;
+import com.alvilin.core.config.server.UserAttributesConfig;
 import com.gartaro.langutil.collections.Pair;
 import com.ibm.bpm.common.rest.RESTBadRCException;
 import com.ibm.bpm.common.rest.customlogin.LoginFailedException;
@@ -153,6 +154,10 @@ class StandInHostServicesTest {
 	void theServerReadsTheUsersLocaleFromTheHostDatabase() throws Exception {
 		InProcessServer.start();
 		ExecutorService thread = Executors.newSingleThreadExecutor();
+		UserAttributesConfig attributes = TWConfiguration.getInstance().getServer().getUserAttributes();
+		String query = attributes.getFindUserAttributeQuery();
+		// a default beside the stored value does not replace it
+		attributes.setFindUserAttributeQuery(query.replace("NULL AS", "'de' AS"));
 		try {
 			final Subject author = new Subject();
 			author.getPrincipals().add(new HostPrincipal("tw_author"));
@@ -168,6 +173,7 @@ class StandInHostServicesTest {
 			}).get();
 			assertEquals(Locale.CANADA_FRENCH, locale);
 		} finally {
+			attributes.setFindUserAttributeQuery(query);
 			thread.shutdown();
 			InProcessServer.stop();
 		}
