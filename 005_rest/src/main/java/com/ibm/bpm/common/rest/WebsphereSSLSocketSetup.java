@@ -16,7 +16,7 @@ public class WebsphereSSLSocketSetup {
 	private static final String JVM_PREFIX = "javax.net.ssl.";
 	private static final String REST_PREFIX = "bpm.rest.ssl.";
 
-	private static final ThreadLocal<Map<String, String>> saved = new ThreadLocal<Map<String, String>>();
+	private static final ThreadLocal<Boolean> saved = new ThreadLocal<Boolean>();
 	private static final Map<String, String> originals = new HashMap<String, String>();
 	private static int users;
 
@@ -24,11 +24,9 @@ public class WebsphereSSLSocketSetup {
 	}
 
 	public static synchronized void setUpSSLProperties() {
-		Map<String, String> old = new HashMap<String, String>();
 		for (String name : NAMES) {
 			String value = System.getProperty(REST_PREFIX + name);
 			if (value != null) {
-				old.put(JVM_PREFIX + name, System.getProperty(JVM_PREFIX + name));
 				if (!originals.containsKey(JVM_PREFIX + name)) {
 					originals.put(JVM_PREFIX + name, System.getProperty(JVM_PREFIX + name));
 				}
@@ -36,14 +34,14 @@ public class WebsphereSSLSocketSetup {
 			}
 		}
 		users++;
-		saved.set(old);
+		saved.set(Boolean.TRUE);
 	}
 
 	/** Harmless when setUpSSLProperties did not run on this thread. */
 	public static synchronized void restoreSSLProperties() {
-		Map<String, String> old = saved.get();
+		Boolean setUp = saved.get();
 		saved.remove();
-		if (old == null) {
+		if (setUp == null) {
 			return;
 		}
 		if (--users > 0) {
