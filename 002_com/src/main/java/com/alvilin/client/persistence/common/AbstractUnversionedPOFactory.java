@@ -36,7 +36,7 @@ public abstract class AbstractUnversionedPOFactory<T extends POType<T>, P extend
   }
 
   /**
-   * Maps each POType to the last factory constructed for it. Writes and the iteration in
+   * Maps each POType to the last factory constructed for it. Reads, writes and the iteration in
    * clearPoCaches lock on the map itself.
    */
   private static final Map<POType, AbstractUnversionedPOFactory> instances = CollectionsFactory.newHashMap(100);
@@ -135,7 +135,10 @@ public abstract class AbstractUnversionedPOFactory<T extends POType<T>, P extend
   public static AbstractUnversionedPOFactory getFactoryForPOType(POType type) {
 
     // A factory that is already registered is returned without loading anything.
-    AbstractUnversionedPOFactory factory = instances.get(type);
+    AbstractUnversionedPOFactory factory;
+    synchronized (instances) {
+      factory = instances.get(type);
+    }
     if (factory == null && type.getFactoryName() != null) {
       try {
         // getInstance() is invoked only for its side effect: constructing the factory registers it
@@ -157,7 +160,9 @@ public abstract class AbstractUnversionedPOFactory<T extends POType<T>, P extend
       catch (InvocationTargetException e) {
         throw AlraNoRuntimeException.asAlraNoRuntimeException(e);
       }
-      factory = instances.get(type);
+      synchronized (instances) {
+        factory = instances.get(type);
+      }
     }
     return factory;
   }
