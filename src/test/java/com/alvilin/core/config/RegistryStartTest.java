@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.client.RegistryConstants;
 import com.alvilin.core.Registry;
+import com.alvilin.core.config.common.OauthOptionsConfig;
 import com.alvilin.core.config.eventmanager.SchedulerConfig;
 import com.alvilin.core.config.server.RepositoryConfig;
 
@@ -42,5 +43,15 @@ class RegistryStartTest {
 		String query = SchedulerConfig.checkAndReplace(scheduler.getLoaderFindTasksQuery(), "loaderFindTasksQuery", 0,
 				"%LOADER_CONSTRAINT%", scheduler.getLoaderSimpleQueueConstraint());
 		assertTrue(query.endsWith("AND QUEUE_NAME IS NULL"), query);
+	}
+
+	@Test
+	void theDefaultAuthorizationUrlAsksForTheIdentityScope() {
+		OauthOptionsConfig oauth = new OauthOptionsConfig();
+		oauth.setOauthServerAuthorizeEndpointUrl("https://127.0.0.1/oauth2/authorize");
+		oauth.setClientId("client");
+		oauth.setTokenReceiverUrl("https://127.0.0.1/token");
+		String url = oauth.getDefaultAuthorizationUrl();
+		assertTrue(url.contains("&scope=openid+profile&"), url);
 	}
 }

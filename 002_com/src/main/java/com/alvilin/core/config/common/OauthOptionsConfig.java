@@ -64,7 +64,7 @@ public class OauthOptionsConfig implements Serializable
          StringBuffer buf = new StringBuffer(oauthServerAuthorizeEndpointUrl);
          // Each value is URL-encoded as UTF-8, so a space in the scope value becomes '+'.
          buf.append("?" + encodeQueryParam("response_type", "token"));
-         buf.append("&" + encodeQueryParam("scope", "opendid profile"));
+         buf.append("&" + encodeQueryParam("scope", "openid profile"));
          buf.append("&" + encodeQueryParam("state", UUID.randomUUID().toString()));
          buf.append("&" + encodeQueryParam("client_id", clientId));
          buf.append("&" + encodeQueryParam("redirect_uri", tokenReceiverUrl));
