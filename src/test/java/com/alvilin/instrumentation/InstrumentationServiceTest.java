@@ -76,6 +76,17 @@ public class InstrumentationServiceTest {
         assertEquals(mainCount, main.getCount());
     }
 
+    @Test
+    public void resettingAPeriodClearsItsMovingAverage() throws Exception {
+        CommonServerInstrumentations.register();
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        SampleLog.ejbCall("periodResetCall");
+        ObjectName period = server.queryNames(new ObjectName("com.alvilin:type=Period,name=Method is periodResetCall,*"), null).iterator().next();
+        assertTrue((Double) server.getAttribute(period, "MovingAverageDuration") > 0);
+        server.invoke(period, "reset", null, null);
+        assertEquals(0.0, server.getAttribute(period, "MovingAverageDuration"));
+    }
+
     /** Keeps each record as "thread &lt;name&gt; &lt;instrumentation&gt; &lt;classification&gt; &lt;properties&gt;". */
     static class Collector implements InstrumentationLogHandler {
         final Map<Integer, String> names = new HashMap<Integer, String>();

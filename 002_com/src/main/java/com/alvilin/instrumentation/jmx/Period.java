@@ -204,8 +204,8 @@ public class Period extends Point implements PeriodMBean {
     protected synchronized void updateDurationArray() {
         // Establish Moving Average Array
         int len = getAverageWindowLength();
-        // The buffer is rebuilt only when the length differs. When resetStatistics calls this with
-        // an unchanged length, the moving-average samples and their total are kept.
+        // The buffer is rebuilt only when the length differs. With an unchanged length the
+        // moving-average samples and their total are kept; resetStatistics clears them itself.
         if (maDurationArray == null) {
             maDurationArray = new long[len];
         } else if (maDurationArray.length != getAverageWindowLength()) {
@@ -223,6 +223,9 @@ public class Period extends Point implements PeriodMBean {
         // This clears the counter and timestamp held by Point.
         super.resetStatistics();
         updateDurationArray();
+        maDurationCount = 0;
+        maDurationIndex = 0;
+        maDurationTotal = 0;
         durationTotal = 0;
         durationCount = 0;
         minimum = -1;
