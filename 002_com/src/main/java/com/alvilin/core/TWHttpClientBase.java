@@ -219,9 +219,9 @@ public  class TWHttpClientBase
                     authpost.releaseConnection();
                 }
 
-                // Read after release; the response headers are still held by the method. Success
-                // depends only on this header: none, or one not pointing at the login page, counts
-                // as success, and the HTTP status is not tested.
+                // Read after release; the response headers are still held by the method. Once
+                // checkStatus has passed, success depends only on this header: none, or one not
+                // pointing at the login page, counts as success.
                 Header location = authpost.getResponseHeader("location");
                 
                 if (deploylogger.isLoggable(Level.FINER))
@@ -294,8 +294,8 @@ public  class TWHttpClientBase
      * @param method The HttpMethod to check the status of.
      */
     protected void checkStatus(HttpMethod method) throws AlraNoException {
-        // The status code is only logged. Failure is detected solely from an <error> element in
-        // the embedded xmlData. method must not be null.
+        // Failure is detected from an <error> element in the embedded xmlData, else from a status
+        // of 400 or above. method must not be null.
         final String METHOD_NAME = "checkStatus";
         
         deploylogger.entering(CLASS_NAME, METHOD_NAME);
@@ -316,7 +316,7 @@ public  class TWHttpClientBase
         
         try {
         
-            // Responses that do not start with the xmlData marker pass without further checks.
+            // Responses that do not start with the xmlData marker are checked by their status only.
             if( containsXMLData(method.getResponseBodyAsString()) ) {
               String xml = retrieveXMLDataString(method.getResponseBodyAsString());
               // Drops the "<xmlData>" wrapper added by retrieveXMLDataString to see the first
@@ -358,6 +358,10 @@ public  class TWHttpClientBase
         }
         catch(IOException ioex) {
             throw (AlraNoException.asAlraNoException(ioex));
+        }
+        
+        if (statusCode >= HttpStatus.SC_BAD_REQUEST) {
+            throw new TWHttpClientException("HTTP Method "+method.getName()+" returned http status code : "+statusCode+", http status text : "+HttpStatus.getStatusText(statusCode));
         }
         
         deploylogger.exiting(CLASS_NAME, METHOD_NAME);

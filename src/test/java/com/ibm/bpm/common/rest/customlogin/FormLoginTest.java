@@ -1,6 +1,7 @@
 package com.ibm.bpm.common.rest.customlogin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvilin.core.ILoginCallback;
@@ -86,6 +87,15 @@ class FormLoginTest {
 		assertTrue(call("/err/x").startsWith("500 "));
 		assertTrue(call("/moved/x").startsWith("302 "));
 		assertEquals(1, server.loginPosts.get());
+	}
+
+	@Test
+	void aLoginAnsweredWithAnErrorStatusFails() throws Exception {
+		start("secret");
+		// under /err the login page and j_security_check answer 500, with no location
+		assertThrows(TWHttpClientException.class, () -> new TWHttpClientBase(server.url(), "alice", "secret").login("/err"));
+		assertThrows(com.alvilin.core.TWHttpClientException.class,
+				() -> new com.alvilin.core.TWHttpClientBase(server.url(), "alice", "secret").login("/err"));
 	}
 
 	@Test

@@ -230,7 +230,7 @@ public class TWHttpClientBase {
 	/**
 	 * Utility method, logs the HTTP status of a response and reads its body
 	 * @param httpMethod the HTTP response
-	 * @throws AlraNoException if the response body cannot be read
+	 * @throws AlraNoException if the response body cannot be read, or the status is 400 or above
 	 */
 	protected void checkStatus(HttpMethod httpMethod) throws AlraNoException {
 		final String methodName = "checkStatus";
@@ -251,6 +251,10 @@ public class TWHttpClientBase {
 		} catch (IOException e) {
 			// if we can't get the body as a String then there is no point continuing
 			throw AlraNoException.asAlraNoException(e);
+		}
+		if (httpCode >= HttpStatus.SC_BAD_REQUEST) {
+			throw new TWHttpClientException("HTTP Method " + httpMethod.getName() + " returned http status code : "
+					+ httpCode + ", http status text : " + HttpStatus.getStatusText(httpCode));
 		}
 		deploylogger.exiting(CLASS_NAME, methodName);
 	}
