@@ -167,5 +167,17 @@ class POModelTest {
 		OMElement read = XMLSerializationHelper.readObject(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals("root", read.getLocalName());
 		assertEquals(text.toString(), read.getText());
+
+		// more than 65535 bytes of text go through the object streams too
+		for (int i = 0; i < 7000; i++) {
+			text.append("more text ");
+		}
+		root.setText(text.toString());
+		bytes = new ByteArrayOutputStream();
+		out = new ObjectOutputStream(bytes);
+		XMLSerializationHelper.writeObject(root, out);
+		out.close();
+		read = XMLSerializationHelper.readObject(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(text.toString(), read.getText());
 	}
 }

@@ -98,9 +98,9 @@ public class XMLSerializationHelper {
       xml.serialize(writer);
 
       String text = writer.toString();
-      // writeUTF limits the encoded text to 65535 bytes; a larger document throws
-      // UTFDataFormatException. readObject must read it back with readUTF.
-      out.writeUTF(text);
+      // Written as an object, which has no length limit (writeUTF stops at 65535 bytes).
+      // readObject must read it back with readObject.
+      out.writeObject(text);
 
     } catch (javax.xml.stream.XMLStreamException e) {
       throw new IOException(e);
@@ -109,7 +109,7 @@ public class XMLSerializationHelper {
 
   public static OMElement readObject(ObjectInputStream in) throws IOException {
     try {
-      String text = in.readUTF();
+      String text = (String) in.readObject();
       return fromString(text);
     } catch (Exception e) {
       // IOExceptions pass through unchanged; any other failure, including parse errors, is wrapped
