@@ -87,6 +87,18 @@ class POCachesTest {
 	}
 
 	@Test
+	void unversionedPoCacheWorksWithoutItsType() {
+		UnversionedPOCache<POType.UserAvatar, SampleUnversionedPO> cache = UnversionedPOCache.createUnversionedPOFactoryCache(2);
+		SampleUnversionedPO po = avatar(1, "untyped");
+		cache.putPO(po);
+		assertSame(po, cache.getPO(po.getId()));
+		assertSame(po, cache.getPO("untyped"));
+		cache.removePO(po.getId());
+		cache.reset();
+		assertEquals(0, cache.getSize());
+	}
+
+	@Test
 	void expiringCacheForgetsTheOldNameOfARenamedPo() {
 		UnversionedPOCacheWithExpiration<POType.UserAvatar, SampleUnversionedPO> cache =
 			UnversionedPOCacheWithExpiration.createUnversionedPOFactoryCache(10);

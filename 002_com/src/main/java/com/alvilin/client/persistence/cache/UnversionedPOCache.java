@@ -53,8 +53,8 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
    private Map<ID<T>, P> poForId;
    private Map<String, P> poForName;
    /**
-    * Must be set through setType before any lookup, put, remove or reset. The log strings call
-    * poType.getName() even when FINEST is off.
+    * Set through setType, which is optional; the log strings show it (its name, or null when it
+    * is unset) even when FINEST is off.
     */
    private T poType; // used for logging
    
@@ -133,7 +133,7 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
          rwLock.readLock().unlock();
       }
       
-      logger.log(Level.FINEST, "type: " + poType.getName() + " getUnvPO by id: " + id + " po: " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      logger.log(Level.FINEST, "type: " + poType + " getUnvPO by id: " + id + " po: " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                                 + (po == null ? po : po.getId()));
       return po;
    }
@@ -167,7 +167,7 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
          rwLock.readLock().unlock();
       }
       
-      logger.log(Level.FINEST, "type: " + poType.getName() + " getUnvPO by name: " + name + " po: " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      logger.log(Level.FINEST, "type: " + poType + " getUnvPO by name: " + name + " po: " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                                 + (po == null ? po : po.getId()));
       return po;
    }
@@ -226,10 +226,10 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
       }
       
       if (po != null)
-         logger.log(Level.FINEST, "type: " + poType.getName() + " putUnvPO( " + po.getId() + ") - name: " + name //$NON-NLS-2$ //$NON-NLS-3$
+         logger.log(Level.FINEST, "type: " + poType + " putUnvPO( " + po.getId() + ") - name: " + name //$NON-NLS-2$ //$NON-NLS-3$
                                    + " size: " + getSize()); //$NON-NLS-1$
       else
-         logger.log(Level.FINEST, "type: " + poType.getName() + " putUnvPO( " + po + ")"); //$NON-NLS-2$ //$NON-NLS-3$
+         logger.log(Level.FINEST, "type: " + poType + " putUnvPO( " + po + ")"); //$NON-NLS-2$ //$NON-NLS-3$
    }
 
    
@@ -287,7 +287,7 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
          throw AlraNoRuntimeException.asAlraNoRuntimeException(e);
       }
       
-      logger.log(Level.FINEST, "type: " + poType.getName() + " removeUnvPO( " + id + ") - UnvPO: " + po + " size: " + getSize()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      logger.log(Level.FINEST, "type: " + poType + " removeUnvPO( " + id + ") - UnvPO: " + po + " size: " + getSize()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
    }
 
    private void removeNamesForId(ID<T> id)
@@ -351,7 +351,7 @@ public class UnversionedPOCache<T extends POType<T>, P extends AbstractPO<T> & U
          rwLock.writeLock().unlock();
       }
       
-      logger.log(Level.FINEST, "type: " + poType.getName() + " reset() - size: " + sizeId + ", " + sizeName); //$NON-NLS-1$ //$NON-NLS-2$
+      logger.log(Level.FINEST, "type: " + poType + " reset() - size: " + sizeId + ", " + sizeName); //$NON-NLS-1$ //$NON-NLS-2$
    }
 
    /**
