@@ -16,7 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -396,7 +398,15 @@ public class StandInHost {
 		final EJBRequestWrapper request;
 		try {
 			// the outer array holds the parameters' bytes only: SerializationUtils reads the parameters
-			Object[] paramsBytes = (Object[]) new ObjectInputStream(exchange.getRequestBody()).readObject();
+			Object[] paramsBytes = (Object[]) new ObjectInputStream(exchange.getRequestBody()) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().equals("[Ljava.lang.Object;") && !desc.getName().equals("[B")) {
+						throw new InvalidClassException(desc.getName(), "not an array of parameter bytes");
+					}
+					return super.resolveClass(desc);
+				}
+			}.readObject();
 			request = (EJBRequestWrapper) SerializationUtils.deserializeParams(paramsBytes)[0];
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Unreadable tunnel request", e);

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -17,6 +18,13 @@ import java.io.ObjectStreamClass;
  * goes back through serializeReturn and deserializeReturn.
  */
 public class SerializationUtils {
+
+	/**
+	 * The packages whose classes call arguments are made of. deserializeParams refuses any other
+	 * class, so argument bytes cannot build objects of other libraries' classes.
+	 */
+	private static final String[] PARAM_PACKAGES = { "java.beans.", "java.lang.", "java.math.", "java.sql.", "java.util.",
+		"com.alvilin.", "com.gartaro.", "com.ibm.bpm." };
 
 	private SerializationUtils() {
 	}
@@ -39,7 +47,9 @@ public class SerializationUtils {
 	}
 
 	/**
-	 * Reverses serializeParams.
+	 * Reverses serializeParams, for the classes of PARAM_PACKAGES (and their arrays) only.
+	 *
+	 * @throws InvalidClassException when the bytes name a class of another package
 	 */
 	public static Object[] deserializeParams(Object[] paramsBytes) throws IOException, ClassNotFoundException {
 		if (paramsBytes == null) {
@@ -47,7 +57,7 @@ public class SerializationUtils {
 		}
 		Object[] params = new Object[paramsBytes.length];
 		for (int i = 0; i < paramsBytes.length; i++) {
-			params[i] = (paramsBytes[i] == null) ? null : fromBytes((byte[]) paramsBytes[i]);
+			params[i] = (paramsBytes[i] == null) ? null : fromBytes((byte[]) paramsBytes[i], true);
 		}
 		return params;
 	}
@@ -66,7 +76,7 @@ public class SerializationUtils {
 		if (retValBytes == null || retValBytes.length == 0 || retValBytes[0] == null) {
 			return null;
 		}
-		return fromBytes((byte[]) retValBytes[0]);
+		return fromBytes((byte[]) retValBytes[0], false);
 	}
 
 	private static byte[] toBytes(Object o) throws IOException {
@@ -80,8 +90,8 @@ public class SerializationUtils {
 		return byteOut.toByteArray();
 	}
 
-	private static Object fromBytes(byte[] bytes) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ContextObjectInputStream(new ByteArrayInputStream(bytes));
+	private static Object fromBytes(byte[] bytes, boolean params) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ContextObjectInputStream(new ByteArrayInputStream(bytes), params);
 		try {
 			return in.readObject();
 		} finally {
@@ -91,16 +101,22 @@ public class SerializationUtils {
 
 	/**
 	 * Resolves classes through the thread's context class loader first, then as ObjectInputStream
-	 * does by default.
+	 * does by default. For parameters, only the classes of PARAM_PACKAGES are resolved.
 	 */
 	private static class ContextObjectInputStream extends ObjectInputStream {
 
-		ContextObjectInputStream(InputStream in) throws IOException {
+		private final boolean params;
+
+		ContextObjectInputStream(InputStream in, boolean params) throws IOException {
 			super(in);
+			this.params = params;
 		}
 
 		@Override
 		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (params && !isParamClass(desc.getName())) {
+				throw new InvalidClassException(desc.getName(), "not a class of call arguments");
+			}
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			if (loader != null) {
 				try {
@@ -110,6 +126,24 @@ public class SerializationUtils {
 				}
 			}
 			return super.resolveClass(desc);
+		}
+
+		/** A class of PARAM_PACKAGES, an array of such classes, or an array of primitives. */
+		private static boolean isParamClass(String name) {
+			int dimensions = name.lastIndexOf('[') + 1;
+			if (dimensions > 0) {
+				if (name.charAt(dimensions) != 'L') {
+					return true;
+				}
+				// "[[Ljava.lang.String;" has the element class java.lang.String
+				name = name.substring(dimensions + 1, name.length() - 1);
+			}
+			for (String prefix : PARAM_PACKAGES) {
+				if (name.startsWith(prefix)) {
+					return true;
+				}
+			}
+			return false;
 		}
 	}
 }

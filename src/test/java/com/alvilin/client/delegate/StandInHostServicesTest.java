@@ -10,6 +10,7 @@ import com.alvilin.client.LocaleUtils;
 import com.alvilin.core.RollingUpdateHelper;
 import com.alvilin.core.config.TWConfiguration;
 import com.alvilin.core.config.server.UserAttributesConfig;
+import com.alvilin.utility.SerializationUtils;
 import com.gartaro.langutil.collections.Pair;
 import com.ibm.bpm.common.rest.RESTBadRCException;
 import com.ibm.bpm.common.rest.customlogin.LoginFailedException;
@@ -20,14 +21,18 @@ import com.ibm.bpm.common.rest.customlogin.TWHttpClientFactory;
 import com.ibm.bpm.common.rest.data.HttpData;
 import com.ibm.bpm.common.rest.impl.RepoConnectionConfig;
 import com.ibm.bpm.common.rest.impl.RepositorySession;
+import com.ibm.bpm.ejbproxy.rest.EJBRequestWrapper;
 import com.ibm.json.java.JSONObject;
 import com.ibm.websphere.security.auth.WSSubject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.PrivilegedExceptionAction;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -35,9 +40,12 @@ import java.util.concurrent.Executors;
 
 import javax.security.auth.Subject;
 
+import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
 import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.PutMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
 import org.junit.jupiter.api.AfterAll;
@@ -120,6 +128,8 @@ class StandInHostServicesTest {
 	void aRepositorySessionKeepsReadsAndDeletesAJsonDocument() throws Exception {
 		RepositorySession session = new RepositorySession(new RepoConnectionConfig("http://", "standin", "127.0.0.1",
 				String.valueOf(host.httpPort), "tw_author", "tw_author"));
+		// a later session of another user leaves this session's credentials alone
+		new RepositorySession(new RepoConnectionConfig("http://", "standin", "127.0.0.1", String.valueOf(host.httpPort), "tw_admin", "wrong"));
 		JSONObject doc = new JSONObject();
 		doc.put("name", "basic");
 		HttpData put = new HttpData(url + "/rest/repo/doc");
@@ -138,6 +148,25 @@ class StandInHostServicesTest {
 				StandardCharsets.UTF_8));
 		assertEquals(404, assertThrows(RESTBadRCException.class, () -> session.executeGETMethod(new HttpData(url + "/rest/repo/doc")))
 				.getReturnCode());
+	}
+
+	@Test
+	void theTunnelRefusesArgumentsOfOtherClasses() throws Exception {
+		EJBRequestWrapper request = new EJBRequestWrapper(CommonServicesDelegate.class.getName(), "getSystemProperty",
+				new String[] { String.class.getName() }, new Object[] { URI.create("urn:name") });
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(body);
+		out.writeObject(SerializationUtils.serializeParams(new Object[] { request }));
+		out.close();
+		PostMethod post = new PostMethod(url + "/bpm/repo/v1/ejbproxy/");
+		post.addRequestHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("tw_admin:tw_admin".getBytes("UTF-8")));
+		post.setRequestEntity(new ByteArrayRequestEntity(body.toByteArray()));
+		try {
+			assertEquals(400, new HttpClient().executeMethod(post));
+			assertTrue(post.getResponseBodyAsString().contains("java.net.URI"));
+		} finally {
+			post.releaseConnection();
+		}
 	}
 
 	@Test

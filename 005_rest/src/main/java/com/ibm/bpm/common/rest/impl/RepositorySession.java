@@ -28,6 +28,7 @@ import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.HttpState;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
@@ -50,6 +51,8 @@ public class RepositorySession implements IRepositorySession {
     private static final Logger clLogger = Trace.getLogger("CustomLogin");
     private static HttpClient httpClient = null;
     private static final int TIMEOUT_FOR_DATA = Integer.parseInt(System.getProperty("pcServerTimeout", "1800000"));
+    /** This session's credentials and cookies; the shared client is used with it on each call. */
+    private final HttpState httpState = new HttpState();
 
     public RepositorySession(RepoConnectionConfig rcc) {
         Trace.entry(traceLogger, Level.FINER);
@@ -73,12 +76,12 @@ public class RepositorySession implements IRepositorySession {
            scopePort = new Integer(port);
         }
         AuthScope scope = new AuthScope(rcc.getHostName(), scopePort, AuthScope.ANY_REALM);
-        Credentials oldCreds = httpClient.getState().getCredentials(scope);
+        Credentials oldCreds = httpState.getCredentials(scope);
         if (oldCreds == null || !oldCreds.equals(defaultcreds)) {
-            httpClient.getState().setCredentials(scope, defaultcreds);
+            httpState.setCredentials(scope, defaultcreds);
         }
             
-        httpClient.getState().clearCookies();
+        httpState.clearCookies();
         Trace.exit(traceLogger, Level.FINER);
     }
 
@@ -291,7 +294,7 @@ public class RepositorySession implements IRepositorySession {
                     // ignore failures here and try the call anyway
                 }
 
-                int responseCode = httpClient.executeMethod(method);
+                int responseCode = httpClient.executeMethod(null, method, httpState);
 
                 if (/* OK */ responseCode != 200 &&
                         /* Created */  responseCode != 201 &&
