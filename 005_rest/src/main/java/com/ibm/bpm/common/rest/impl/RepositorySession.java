@@ -76,12 +76,7 @@ public class RepositorySession implements IRepositorySession {
            scopePort = new Integer(port);
         }
         AuthScope scope = new AuthScope(rcc.getHostName(), scopePort, AuthScope.ANY_REALM);
-        Credentials oldCreds = httpState.getCredentials(scope);
-        if (oldCreds == null || !oldCreds.equals(defaultcreds)) {
-            httpState.setCredentials(scope, defaultcreds);
-        }
-            
-        httpState.clearCookies();
+        httpState.setCredentials(scope, defaultcreds);
         Trace.exit(traceLogger, Level.FINER);
     }
 
