@@ -145,8 +145,9 @@ class POModelTest {
 	void xmlSerializationRoundTripsCompressedAndThroughObjectStreams() throws Exception {
 		OMFactory factory = OMAbstractFactory.getOMFactory();
 		OMElement root = factory.createOMElement("root", null);
+		// more than the 65535 bytes that writeUTF could take
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 5000; i++) {
 			text.append("repeated text ");
 		}
 		root.setText(text.toString());
@@ -166,18 +167,6 @@ class POModelTest {
 		out.close();
 		OMElement read = XMLSerializationHelper.readObject(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals("root", read.getLocalName());
-		assertEquals(text.toString(), read.getText());
-
-		// more than 65535 bytes of text go through the object streams too
-		for (int i = 0; i < 7000; i++) {
-			text.append("more text ");
-		}
-		root.setText(text.toString());
-		bytes = new ByteArrayOutputStream();
-		out = new ObjectOutputStream(bytes);
-		XMLSerializationHelper.writeObject(root, out);
-		out.close();
-		read = XMLSerializationHelper.readObject(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals(text.toString(), read.getText());
 	}
 }
