@@ -52,14 +52,10 @@ class I18NEnablementTest {
 
 	@Test
 	void xsltValueOfIsReplacedByTheBundleText() {
-		String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
-				+ "<xsl:template match=\"/\"><h1><xsl:value-of select=\"java:getString($res, 'title')\"/></h1>"
+		String result = globalizeTemplate("<h1><xsl:value-of select=\"java:getString($res, 'title')\"/></h1>"
 				+ "<p><xsl:value-of select=\"java:getString($res, 'greeting')\"><parameters>"
 				+ "<param index=\"0\"><b>name</b></param><param index=\"1\"><i>more</i></param>"
-				+ "</parameters></xsl:value-of></p></xsl:template></xsl:stylesheet>";
-
-		String result = new XsltI18NEnablement(BUNDLE)
-				.globalizeXslt(new ByteArrayInputStream(xslt.getBytes(StandardCharsets.UTF_8)));
+				+ "</parameters></xsl:value-of></p>");
 
 		assertTrue(result.contains("<h1>Title</h1>"), result);
 		assertTrue(result.contains("<p>Hello <b>name</b>, see <i>more</i></p>"), result);
@@ -67,14 +63,17 @@ class I18NEnablementTest {
 
 	@Test
 	void xsltMessageWithoutPlaceholdersAndMissingKeyAreWritten() {
-		String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
-				+ "<xsl:template match=\"/\"><h1><xsl:value-of select=\"java:getString($res, 'title')\"><parameters>"
+		String result = globalizeTemplate("<h1><xsl:value-of select=\"java:getString($res, 'title')\"><parameters>"
 				+ "<param index=\"0\"><b>name</b></param></parameters></xsl:value-of></h1>"
-				+ "<h2><xsl:value-of select=\"java:getString($res, 'missing')\"/></h2></xsl:template></xsl:stylesheet>";
-
-		String result = new XsltI18NEnablement(BUNDLE)
-				.globalizeXslt(new ByteArrayInputStream(xslt.getBytes(StandardCharsets.UTF_8)));
+				+ "<h2><xsl:value-of select=\"java:getString($res, 'missing')\"/></h2>");
 
 		assertTrue(result.contains("<h1>Title</h1><h2 />"), result);
+	}
+
+	/** Globalizes a stylesheet whose one template, matching "/", has the given content. */
+	private static String globalizeTemplate(String content) {
+		String xslt = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+				+ "<xsl:template match=\"/\">" + content + "</xsl:template></xsl:stylesheet>";
+		return new XsltI18NEnablement(BUNDLE).globalizeXslt(new ByteArrayInputStream(xslt.getBytes(StandardCharsets.UTF_8)));
 	}
 }
